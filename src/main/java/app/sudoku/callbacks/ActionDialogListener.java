@@ -1,0 +1,443 @@
+package app.sudoku.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.norbenix.sudoku.GameView;
+import com.norbenix.sudoku.ImportGame;
+import com.norbenix.sudoku.MainActivity;
+import com.google.android.gms.internal.ads.ia;
+
+import adlog.AdLogger;
+import adremote.RemoteAdService;
+import adremote.RemoteCallbackAdapter;
+import builder.DialogBuilder;
+import dialog.DialogParams;
+import dialog.MessageDialog;
+import holder.HintCell;
+
+import app.sudoku.hint.ClaimingCandidatesHint;
+import app.sudoku.hint.ClaimingHintData;
+import app.sudoku.hint.HiddenGroupData;
+import app.sudoku.hint.HiddenPairHint;
+import app.sudoku.hint.HiddenSingleData;
+import app.sudoku.hint.HiddenSingleHint;
+import app.sudoku.hint.HintPainter;
+import app.sudoku.hint.IncorrectValueHint;
+import app.sudoku.hint.NakedPairData;
+import app.sudoku.hint.NakedPairsHint;
+import app.sudoku.hint.NakedQuadsHint;
+import app.sudoku.hint.NakedSubsetData;
+import app.sudoku.hint.NakedTriplesData;
+import app.sudoku.hint.NakedTriplesHint;
+import app.sudoku.hint.PointingCandidatesHint;
+import app.sudoku.hint.PointingHintData;
+import app.sudoku.hint.RevealHint;
+import app.sudoku.hint.SingleValueHint;
+import app.sudoku.hint.SolverTechniques;
+import app.sudoku.hint.XWingData;
+import app.sudoku.hint.XWingHint;
+
+import sudoku.Box;
+import sudoku.Cell;
+import sudoku.CellIterable;
+import sudoku.CellSet;
+import sudoku.SudokuBoard;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Dialog button handler for the main screen; the action selects what the button does.
+ *
+ * <p>Action 5 looks for a hint, trying simpler techniques before harder ones and
+ * picking one found hint at random at each step.</p>
+ */
+public final class ActionDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    /**
+     * id selects the button's behaviour; ids outside 0..6 fall through to filling the board with
+     * the solution.
+     */
+    public ActionDialogListener(MainActivity activity, int id) {
+        this.action = id;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        switch (this.action) {
+            case 0:
+                activity.restartGame();
+                return;
+            // Same effect as action 0.
+            case 1:
+                activity.restartGame();
+                return;
+            case 2:
+                activity.newGame();
+                return;
+            case 3: {
+                // Without a loaded interstitial only a debug log is written.
+                ia interstitialAd = this.activity.interstitialAd;
+                if (interstitialAd != null) {
+                    InterstitialCallback callback = new InterstitialCallback(this.activity);
+                    try {
+                        RemoteAdService service = interstitialAd.c;
+                        if (service != null) {
+                            // The callback is attached before the ad is shown so the ad's events
+                            // reach InterstitialCallback.
+                            service.setCallback(new RemoteCallbackAdapter(callback));
+                        }
+                    } catch (RemoteException e) {
+                        // A failed remote call is only logged; the ad is still shown below.
+                        AdLogger.warn("#007 Could not call remote method.", e);
+                    }
+                    this.activity.interstitialAd.b(this.activity);
+                    return;
+                }
+                Log.d("sudoku", "Interstitial ad not ready.");
+                return;
+            }
+            case 4:
+                this.activity.analytics.logEvent("LOAD_EVENT", null);
+                // Request code 2 identifies the ImportGame result when it comes back to the
+                // activity.
+                this.activity.startActivityForResult(new Intent(this.activity, ImportGame.class), 2);
+                return;
+            case 5: {
+                // Status 1 is set as soon as a hint is requested, even if none is found.
+                this.activity.session.status = 1;
+
+                GameView gameView = this.activity.gameView;
+                SudokuBoard sudokuBoard = gameView.getGame();
+                ArrayList list = new ArrayList();
+                int[] arrayOfInt = sudokuBoard.solution();
+
+                // Cells holding a value that differs from the solution.
+                CellIterable cellIterable = new CellIterable();
+                cellIterable.board = sudokuBoard;
+                Iterator iterator = cellIterable.iterator();
+                while (iterator.hasNext()) {
+                    Cell cell = (Cell) iterator.next();
+                    // Empty cells (value 0) never count as wrong.
+                    if (cell.getValue() != 0 && cell.getValue() != arrayOfInt[cell.index])
+                        list.add(cell);
+                }
+
+                HintPainter hintPainter;
+                // A wrong entry takes priority over every solving technique; one of them is drawn
+                // at random.
+                if (list.size() > 0) {
+                    Cell cell = (Cell) list.get(SolverTechniques.tables.random.nextInt(list.size()));
+                    IncorrectValueHint incorrectValueHint = new IncorrectValueHint(gameView);
+                    incorrectValueHint.cell = cell;
+                    hintPainter = incorrectValueHint;
+                } else {
+                    hintPainter = null;
+                }
+
+                // Each tier runs only while no hint has been chosen, re-reading the game from the
+                // view.
+                if (hintPainter == null) {
+                    sudokuBoard = gameView.getGame();
+                    list = new ArrayList();
+                    cellIterable = new CellIterable();
+                    cellIterable.board = sudokuBoard;
+                    iterator = cellIterable.iterator();
+                    while (iterator.hasNext()) {
+                        Cell cell = (Cell) iterator.next();
+                        if (cell.getValue() == 0) {
+                            // Qualifies when exactly one candidate is left after removing those
+                            // getCandidates returns for this cell.
+                            if (cell.candidateSet(false).minus(SolverTechniques.getCandidates(cell.index)).size() == 1)
+                                list.add(cell);
+                        }
+                    }
+
+                    if (list.size() > 0) {
+                        Cell cell = (Cell) list.get(SolverTechniques.tables.random.nextInt(list.size()));
+                        SingleValueHint singleValueHint = new SingleValueHint(gameView);
+                        singleValueHint.cell = cell;
+                        hintPainter = singleValueHint;
+                    } else {
+                        hintPainter = null;
+                    }
+                }
+
+                if (hintPainter == null) {
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList1 = new ArrayList();
+                    // Boxes, columns and rows use kinds 1, 2 and 3; all results share one pool, so
+                    // the pick is uniform over singles, not over unit types.
+                    arrayList1.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.boxesIterable(), 1));
+                    arrayList1.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.columnsIterable(), 2));
+                    arrayList1.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.rowsIterable(), 3));
+                    if (arrayList1.size() > 0) {
+                        HiddenSingleData hiddenSingleData = (HiddenSingleData) arrayList1.get(SolverTechniques.tables.random.nextInt(arrayList1.size()));
+                        HiddenSingleHint hiddenSingleHint = new HiddenSingleHint(gameView);
+                        hiddenSingleHint.data = hiddenSingleData;
+                        hintPainter = hiddenSingleHint;
+                    } else {
+                        hintPainter = null;
+                    }
+                }
+
+                // Pointing, claiming and naked-pair hints form one tier: all found are pooled and
+                // one is drawn at random.
+                if (hintPainter == null) {
+                    ArrayList arrayList1 = new ArrayList();
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList2 = new ArrayList();
+                    // Both searches scan rowsIterable(); only the kind passed differs.
+                    arrayList2.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 1));
+                    arrayList2.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 2));
+                    ArrayList arrayList3 = new ArrayList();
+
+                    int i = 0;
+                    while (i < arrayList2.size()) {
+                        PointingHintData pointingHintData = (PointingHintData) arrayList2.get(i);
+                        i++;
+                        ArrayList list1 = new ArrayList();
+                        Box box = sudokuBoard.rowsIterable().getBox(pointingHintData.blockIndex);
+                        int b = 0;
+                        // Cell b of box k is at indexOf(k / 3 * 3 + b / 3, k % 3 * 3 + b % 3);
+                        // e.g. box 5, b = 7 gives indexOf(3 + 2, 6 + 1) = indexOf(5, 7).
+                        while (b < 9) {
+                            if (b >= 9) {
+                                throw new NoSuchElementException();
+                            }
+                            int boxIndex = box.index;
+                            SudokuRandom sudokuRandom = SudokuBoard.rng;
+                            SudokuBoard board = box.board;
+                            int cellIndex = SudokuBoard.indexOf(boxIndex / 3 * 3 + b / 3, boxIndex % 3 * 3 + b % 3);
+                            b++;
+                            // One remaining-candidate set per box cell, in box order, stored on
+                            // the data before the hint is built.
+                            list1.add(board.candidateSet(cellIndex, false).minus(SolverTechniques.getCandidates(cellIndex)));
+                        }
+                        pointingHintData.blockCells = list1;
+                        PointingCandidatesHint pointingCandidatesHint = new PointingCandidatesHint(gameView);
+                        pointingCandidatesHint.pointingData = pointingHintData;
+                        arrayList3.add(pointingCandidatesHint);
+                    }
+
+                    arrayList1.addAll(arrayList3);
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList4 = new ArrayList();
+                    arrayList4.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.boxesIterable(), 1));
+                    arrayList4.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.columnsIterable(), 2));
+                    ArrayList arrayList5 = new ArrayList();
+                    i = 0;
+                    while (i < arrayList4.size()) {
+                        ClaimingHintData claimingHintData = (ClaimingHintData) arrayList4.get(i);
+                        i++;
+                        ArrayList arrayList = new ArrayList();
+                        // lineType 1 takes cells from boxesIterable().cellsOf, any other type from
+                        // columnsIterable().cellsAt.
+                        for (Iterator iterator2 = (claimingHintData.lineType == 1
+                                ? sudokuBoard.boxesIterable().cellsOf(claimingHintData.lineIndex)
+                                : sudokuBoard.columnsIterable().cellsAt(claimingHintData.lineIndex)).iterator(); iterator2.hasNext();) {
+                            Cell cell3 = (Cell) iterator2.next();
+                            arrayList.add(cell3.candidateSet(false).minus(SolverTechniques.getCandidates(cell3.index)));
+                        }
+                        claimingHintData.cells = arrayList;
+                        ClaimingCandidatesHint claimingCandidatesHint = new ClaimingCandidatesHint(gameView);
+                        claimingCandidatesHint.claimingData = claimingHintData;
+                        arrayList5.add(claimingCandidatesHint);
+                    }
+
+                    arrayList1.addAll(arrayList5);
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList6 = new ArrayList();
+                    arrayList6.addAll(SolverTechniques.findNakedPairs(sudokuBoard.boxesIterable(), 1));
+                    arrayList6.addAll(SolverTechniques.findNakedPairs(sudokuBoard.columnsIterable(), 2));
+                    arrayList6.addAll(SolverTechniques.findNakedPairs(sudokuBoard.rowsIterable(), 3));
+                    ArrayList arrayList7 = new ArrayList();
+                    i = 0;
+
+                    while (i < arrayList6.size()) {
+                        NakedPairData nakedPairData = (NakedPairData) arrayList6.get(i);
+                        i++;
+                        NakedPairsHint nakedPairsHint = new NakedPairsHint(gameView);
+                        nakedPairsHint.pairData = nakedPairData;
+                        arrayList7.add(nakedPairsHint);
+                    }
+
+                    arrayList1.addAll(arrayList7);
+                    // Drawn only when the tier found something; otherwise hintPainter stays null
+                    // and the next tier runs.
+                    if (arrayList1.size() > 0) {
+                        hintPainter = (HintPainter) arrayList1.get(SolverTechniques.tables.random.nextInt(arrayList1.size()));
+                    }
+                }
+
+                // Hidden pairs, naked triples, naked quads and X-wings form the next tier, pooled
+                // and drawn the same way.
+                if (hintPainter == null) {
+                    ArrayList arrayList1 = new ArrayList();
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList2 = new ArrayList();
+                    arrayList2.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.boxesIterable(), 1));
+                    arrayList2.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.columnsIterable(), 2));
+                    arrayList2.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.rowsIterable(), 3));
+                    ArrayList arrayList3 = new ArrayList();
+
+                    int i = 0;
+                    while (i < arrayList2.size()) {
+                        HiddenGroupData hiddenGroupData = (HiddenGroupData) arrayList2.get(i);
+                        i++;
+                        HiddenPairHint hiddenPairHint = new HiddenPairHint(gameView);
+                        hiddenPairHint.data = hiddenGroupData;
+                        arrayList3.add(hiddenPairHint);
+                    }
+
+                    arrayList1.addAll(arrayList3);
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList4 = new ArrayList();
+                    arrayList4.addAll(SolverTechniques.findNakedTriples(sudokuBoard.boxesIterable(), 1));
+                    arrayList4.addAll(SolverTechniques.findNakedTriples(sudokuBoard.columnsIterable(), 2));
+                    arrayList4.addAll(SolverTechniques.findNakedTriples(sudokuBoard.rowsIterable(), 3));
+                    ArrayList arrayList5 = new ArrayList();
+                    i = 0;
+
+                    while (i < arrayList4.size()) {
+                        NakedTriplesData nakedTriplesData = (NakedTriplesData) arrayList4.get(i);
+                        i++;
+                        NakedTriplesHint nakedTriplesHint = new NakedTriplesHint(gameView);
+                        nakedTriplesHint.data = nakedTriplesData;
+                        arrayList5.add(nakedTriplesHint);
+                    }
+
+                    arrayList1.addAll(arrayList5);
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList6 = new ArrayList();
+                    arrayList6.addAll(SolverTechniques.findNakedQuads(sudokuBoard.boxesIterable(), 1));
+                    arrayList6.addAll(SolverTechniques.findNakedQuads(sudokuBoard.columnsIterable(), 2));
+                    arrayList6.addAll(SolverTechniques.findNakedQuads(sudokuBoard.rowsIterable(), 3));
+                    ArrayList arrayList7 = new ArrayList();
+
+                    i = 0;
+                    while (i < arrayList6.size()) {
+                        NakedSubsetData nakedSubsetData = (NakedSubsetData) arrayList6.get(i);
+                        i++;
+                        NakedQuadsHint nakedQuadsHint = new NakedQuadsHint(gameView);
+                        nakedQuadsHint.data = nakedSubsetData;
+                        arrayList7.add(nakedQuadsHint);
+                    }
+
+                    arrayList1.addAll(arrayList7);
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList8 = new ArrayList();
+                    // X-wings are searched over the whole board rather than per unit, with kinds 1
+                    // and 2.
+                    arrayList8.addAll(SolverTechniques.findXWings(sudokuBoard, 1));
+                    arrayList8.addAll(SolverTechniques.findXWings(sudokuBoard, 2));
+                    ArrayList arrayList9 = new ArrayList();
+
+                    i = 0;
+                    while (i < arrayList8.size()) {
+                        XWingData xWingData = (XWingData) arrayList8.get(i);
+                        i++;
+                        XWingHint xWingHint = new XWingHint(gameView);
+                        xWingHint.data = xWingData;
+                        arrayList9.add(xWingHint);
+                    }
+
+                    arrayList1.addAll(arrayList9);
+                    if (arrayList1.size() > 0) {
+                        hintPainter = (HintPainter) arrayList1.get(SolverTechniques.tables.random.nextInt(arrayList1.size()));
+                    }
+                }
+
+                // Fallback: reveal one of the empty cells with the fewest candidates.
+                if (hintPainter == null) {
+                    sudokuBoard = gameView.getGame();
+                    ArrayList arrayList1 = new ArrayList();
+                    // Starts at 9 and only decreases, so when no set is smaller, cells with
+                    // exactly 9 candidates still pass the equality test below.
+                    int fewest = 9;
+
+                    for (int cellIndex = 0; cellIndex < 81; cellIndex++) {
+                        if (sudokuBoard.cells[cellIndex] == 0) {
+                            CellSet cellSet = sudokuBoard.candidateSet(cellIndex, false).minus(SolverTechniques.getCandidates(cellIndex));
+                            if (cellSet.size() < fewest)
+                                fewest = cellSet.size();
+                            arrayList1.add(cellSet);
+                            continue;
+                        }
+                        // The null placeholder keeps arrayList1 indexed by cell number, so
+                        // get(cellIndex) lines up with the board.
+                        arrayList1.add(null);
+                    }
+
+                    list = new ArrayList();
+
+                    for (int cellIndex = 0; cellIndex < 81; cellIndex++) {
+                        // The empty-cell test comes first, so the null placeholders of filled
+                        // cells are never dereferenced.
+                        if (sudokuBoard.cells[cellIndex] == 0 && ((CellSet) arrayList1.get(cellIndex)).size() == fewest) {
+                            int[] arrayOfInt1 = sudokuBoard.solution();
+                            int value = arrayOfInt1[cellIndex];
+                            HintCell hintCell = new HintCell(2);
+                            hintCell.index = cellIndex;
+                            RevealHint revealHint = new RevealHint(gameView);
+                            revealHint.target = hintCell;
+                            list.add(revealHint);
+                        }
+                    }
+
+                    // Empty only when no cell is empty; then no hint is shown, only the redraw
+                    // below.
+                    if (list.size() > 0) {
+                        hintPainter = (HintPainter) list.get(SolverTechniques.tables.random.nextInt(list.size()));
+                    } else {
+                        hintPainter = null;
+                    }
+                }
+                if (hintPainter != null) {
+                    // A reveal is shown only after confirmation: the positive button applies it
+                    // through DialogActionListener action 1, the negative one runs action 6, which
+                    // calls cancelHint().
+                    if (hintPainter instanceof RevealHint) {
+                        String str1 = this.activity.getResources().getString(2131755119);
+                        String str2 = this.activity.getResources().getString(2131755111);
+                        String str3 = this.activity.getResources().getString(2131755187);
+                        String str4 = this.activity.getResources().getString(2131755133);
+                        DialogBuilder builder = new DialogBuilder(this.activity);
+                        ((DialogParams) builder.params).cancelable = false;
+                        builder.setPositiveButton(str1, new DialogActionListener(this.activity, 1, hintPainter));
+                        builder.setNegativeButton(str2, new ActionDialogListener(this.activity, 6));
+                        MessageDialog dialog = builder.create();
+                        dialog.setTitle(str3);
+                        dialog.setMessage(str4);
+                        dialog.show();
+                    } else {
+                        // Other hints are shown immediately and select the cell that
+                        // getCellIndex() reports.
+                        this.activity.gameView.setHint(hintPainter);
+                        this.activity.gameView.setSelected(hintPainter.getCellIndex());
+                        this.activity.showHintText(hintPainter);
+                    }
+                }
+                // Redraws whether or not a hint was found.
+                this.activity.gameView.invalidate();
+                return;
+            }
+            case 6:
+                this.activity.cancelHint();
+                return;
+        }
+        // Reached only by ids not handled above: the board is filled with the solution and status
+        // becomes 2.
+        int[] arrayOfInt = this.activity.game.solution();
+        this.activity.game.setCells(arrayOfInt);
+        this.activity.updateViews(false);
+        this.activity.session.status = 2;
+    }
+}

@@ -1,0 +1,42 @@
+package app.sudoku.callbacks;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.norbenix.sudoku.ImportGame;
+
+/**
+ * Long-click handler for the import list: asks whether the pressed game should be deleted.
+ */
+public final class ImportGameLongClickListener implements AdapterView.OnItemLongClickListener {
+    public final ImportGame activity;
+
+    public ImportGameLongClickListener(ImportGame activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String charSequence = ((TextView) view).getText().toString();
+        ImportGame importGame = this.activity;
+        // Rows starting with either of these strings get no delete dialog; returning true still
+        // consumes the long click.
+        if (charSequence.startsWith(importGame.getResources().getString(2131755116))
+                || charSequence.startsWith(importGame.getResources().getString(2131755188))) {
+            return true;
+        }
+        String string = importGame.getResources().getString(2131755113);
+        String string2 = importGame.getResources().getString(2131755109);
+        String string3 = importGame.getResources().getString(2131755183);
+        String string4 = importGame.getResources().getString(2131755124);
+        // Only the positive button deletes, via DialogActionListener action 0 with the row text;
+        // the negative button has no listener and the dialog cannot be cancelled.
+        AlertDialog create = new AlertDialog.Builder(view.getContext()).setCancelable(false).setPositiveButton(string, new DialogActionListener(this, 0, charSequence)).setNegativeButton(string2, null).create();
+        create.setTitle(string3);
+        create.setMessage(string4 + "\n" + charSequence);
+        create.show();
+        return true;
+    }
+}

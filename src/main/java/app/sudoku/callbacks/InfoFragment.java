@@ -1,0 +1,33 @@
+package app.sudoku.callbacks;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Fragment showing two texts; tapping its view dismisses it.
+ */
+public class InfoFragment extends DialogFragment {
+    public String title;
+    public String message;
+
+    public InfoFragment() {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Inflated with attachToRoot false because the returned view is attached by the fragment,
+        // not here.
+        View inflate = layoutInflater.inflate(2131492901, viewGroup, false);
+        ((TextView) inflate.findViewById(2131296374)).setText(this.title);
+        ((TextView) inflate.findViewById(2131296373)).setText(this.message);
+        // Action 0 of ClickDispatcher calls N(false, false) on this fragment when the root view is
+        // tapped.
+        inflate.setOnClickListener(new ClickDispatcher(0, this));
+        return inflate;
+    }
+}

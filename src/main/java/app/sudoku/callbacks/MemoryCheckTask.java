@@ -1,0 +1,83 @@
+package app.sudoku.callbacks;
+
+import android.app.ActivityManager;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.norbenix.sudoku.MainActivity;
+
+/**
+ * {@link AsyncTask} that generates the game unless the device reports low memory,
+ * showing a progress dialog while it runs.
+ */
+public final class MemoryCheckTask extends AsyncTask {
+    public ProgressDialog progressDialog;
+    public final MainActivity activity;
+
+    public MemoryCheckTask(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        MainActivity mainActivity = this.activity;
+        // Shown on the UI thread before the background work starts; every completion path
+        // dismisses it.
+        this.progressDialog = ProgressDialog.show(mainActivity, "", mainActivity.getResources().getString(2131755179));
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        Integer[] numArr = (Integer[]) objArr;
+        MainActivity activity = this.activity;
+        // Null arguments skip generation and report FALSE.
+        if (numArr == null) {
+            return Boolean.FALSE;
+        }
+        try {
+            String adUnitId = MainActivity.adUnitId;
+            ActivityManager activityManager =
+                    (ActivityManager) activity.getSystemService("activity");
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+            // Under low memory generation is skipped yet TRUE is still returned; only an exception
+            // yields FALSE.
+            if (!memoryInfo.lowMemory) {
+                activity.game.generate();
+            }
+            return Boolean.TRUE;
+        } catch (Exception unused) {
+            return Boolean.FALSE;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        Boolean bool = (Boolean) obj;
+        // The result is not consulted: the view always gets the current game, generated or not.
+        this.progressDialog.dismiss();
+        MainActivity activity = this.activity;
+        activity.gameView.setGame(activity.game);
+        activity.updateViews(false);
+    }
+
+    @Override
+    public final void onCancelled(Object obj) {
+        Boolean bool = (Boolean) obj;
+        this.progressDialog.dismiss();
+        MainActivity activity = this.activity;
+        // After cancellation the view is given no game.
+        activity.gameView.setGame(null);
+        activity.updateViews(false);
+    }
+
+    @Override
+    public final void onCancelled() {
+        // Same cleanup as the overload that receives a result.
+        this.progressDialog.dismiss();
+        MainActivity activity = this.activity;
+        activity.gameView.setGame(null);
+        activity.updateViews(false);
+    }
+}
