@@ -2,7 +2,7 @@ package widget;
 
 import popup.PopupListView;
 import tasks.DispatchRunnable;
-import viewcompat.ViewCompatState;
+import view.ViewCompatState;
 
 import android.content.res.Resources;
 import android.view.MotionEvent;
@@ -256,7 +256,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
             }
             else {
                 final DispatchRunnable runnable = this.scroller;
-                final WeakHashMap viewMap = ViewCompatState.viewMap;
+                final WeakHashMap viewMap = ViewCompatState.views;
                 scrollView.postOnAnimationDelayed(runnable, this.delayMillis);
             }
             this.scrolling = true;

@@ -10,12 +10,12 @@ import com.norbenix.sudoku.ImportGame;
 import com.norbenix.sudoku.MainActivity;
 import com.google.android.gms.internal.ads.ia;
 
-import adlog.AdLogger;
+import adutil.ErrorLog;
 import adremote.RemoteAdService;
 import adremote.RemoteCallbackAdapter;
-import builder.DialogBuilder;
-import dialog.DialogParams;
-import dialog.MessageDialog;
+import dialogs.DialogBuilder;
+import compat.DialogParams;
+import compat.CompatDialog;
 import holder.HintCell;
 
 import app.sudoku.hint.ClaimingCandidatesHint;
@@ -73,30 +73,30 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         switch (this.action) {
             case 0:
-                activity.restartGame();
+                activity.newGame();
                 return;
             // Same effect as action 0.
             case 1:
-                activity.restartGame();
+                activity.newGame();
                 return;
             case 2:
-                activity.newGame();
+                activity.restartGame();
                 return;
             case 3: {
                 // Without a loaded interstitial only a debug log is written.
                 ia interstitialAd = this.activity.interstitialAd;
                 if (interstitialAd != null) {
-                    InterstitialCallback callback = new InterstitialCallback(this.activity);
+                    AdEventListener callback = new AdEventListener(this.activity);
                     try {
                         RemoteAdService service = interstitialAd.c;
                         if (service != null) {
                             // The callback is attached before the ad is shown so the ad's events
-                            // reach InterstitialCallback.
+                            // reach AdEventListener.
                             service.setCallback(new RemoteCallbackAdapter(callback));
                         }
                     } catch (RemoteException e) {
                         // A failed remote call is only logged; the ad is still shown below.
-                        AdLogger.warn("#007 Could not call remote method.", e);
+                        ErrorLog.warn("#007 Could not call remote method.", e);
                     }
                     this.activity.interstitialAd.b(this.activity);
                     return;
@@ -111,8 +111,8 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 this.activity.startActivityForResult(new Intent(this.activity, ImportGame.class), 2);
                 return;
             case 5: {
-                // Status 1 is set as soon as a hint is requested, even if none is found.
-                this.activity.session.status = 1;
+                // Progress 1 is set as soon as a hint is requested, even if none is found.
+                this.activity.undoState.progress = 1;
 
                 GameView gameView = this.activity.gameView;
                 SudokuBoard sudokuBoard = gameView.getGame();
@@ -126,7 +126,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 while (iterator.hasNext()) {
                     Cell cell = (Cell) iterator.next();
                     // Empty cells (value 0) never count as wrong.
-                    if (cell.getValue() != 0 && cell.getValue() != arrayOfInt[cell.index])
+                    if (cell.value() != 0 && cell.value() != arrayOfInt[cell.index])
                         list.add(cell);
                 }
 
@@ -152,10 +152,10 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     iterator = cellIterable.iterator();
                     while (iterator.hasNext()) {
                         Cell cell = (Cell) iterator.next();
-                        if (cell.getValue() == 0) {
+                        if (cell.value() == 0) {
                             // Qualifies when exactly one candidate is left after removing those
                             // getCandidates returns for this cell.
-                            if (cell.candidateSet(false).minus(SolverTechniques.getCandidates(cell.index)).size() == 1)
+                            if (cell.candidates(false).minus(SolverTechniques.getCandidates(cell.index)).size() == 1)
                                 list.add(cell);
                         }
                     }
@@ -204,7 +204,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         PointingHintData pointingHintData = (PointingHintData) arrayList2.get(i);
                         i++;
                         ArrayList list1 = new ArrayList();
-                        Box box = sudokuBoard.rowsIterable().getBox(pointingHintData.blockIndex);
+                        Box box = sudokuBoard.rowsIterable().boxAt(pointingHintData.blockIndex);
                         int b = 0;
                         // Cell b of box k is at indexOf(k / 3 * 3 + b / 3, k % 3 * 3 + b % 3);
                         // e.g. box 5, b = 7 gives indexOf(3 + 2, 6 + 1) = indexOf(5, 7).
@@ -213,7 +213,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                                 throw new NoSuchElementException();
                             }
                             int boxIndex = box.index;
-                            SudokuRandom sudokuRandom = SudokuBoard.rng;
+                            RandomSource sudokuRandom = SudokuBoard.rng;
                             SudokuBoard board = box.board;
                             int cellIndex = SudokuBoard.indexOf(boxIndex / 3 * 3 + b / 3, boxIndex % 3 * 3 + b % 3);
                             b++;
@@ -238,13 +238,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         ClaimingHintData claimingHintData = (ClaimingHintData) arrayList4.get(i);
                         i++;
                         ArrayList arrayList = new ArrayList();
-                        // lineType 1 takes cells from boxesIterable().cellsOf, any other type from
-                        // columnsIterable().cellsAt.
+                        // lineType 1 takes cells from boxesIterable().get, any other type from
+                        // columnsIterable().get.
                         for (Iterator iterator2 = (claimingHintData.lineType == 1
-                                ? sudokuBoard.boxesIterable().cellsOf(claimingHintData.lineIndex)
-                                : sudokuBoard.columnsIterable().cellsAt(claimingHintData.lineIndex)).iterator(); iterator2.hasNext();) {
+                                ? sudokuBoard.boxesIterable().get(claimingHintData.lineIndex)
+                                : sudokuBoard.columnsIterable().get(claimingHintData.lineIndex)).iterator(); iterator2.hasNext();) {
                             Cell cell3 = (Cell) iterator2.next();
-                            arrayList.add(cell3.candidateSet(false).minus(SolverTechniques.getCandidates(cell3.index)));
+                            arrayList.add(cell3.candidates(false).minus(SolverTechniques.getCandidates(cell3.index)));
                         }
                         claimingHintData.cells = arrayList;
                         ClaimingCandidatesHint claimingCandidatesHint = new ClaimingCandidatesHint(gameView);
@@ -385,7 +385,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                             int[] arrayOfInt1 = sudokuBoard.solution();
                             int value = arrayOfInt1[cellIndex];
                             HintCell hintCell = new HintCell(2);
-                            hintCell.index = cellIndex;
+                            hintCell.cell = cellIndex;
                             RevealHint revealHint = new RevealHint(gameView);
                             revealHint.target = hintCell;
                             list.add(revealHint);
@@ -403,7 +403,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 if (hintPainter != null) {
                     // A reveal is shown only after confirmation: the positive button applies it
                     // through DialogActionListener action 1, the negative one runs action 6, which
-                    // calls cancelHint().
+                    // calls dismissHint().
                     if (hintPainter instanceof RevealHint) {
                         String str1 = this.activity.getResources().getString(2131755119);
                         String str2 = this.activity.getResources().getString(2131755111);
@@ -413,7 +413,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         ((DialogParams) builder.params).cancelable = false;
                         builder.setPositiveButton(str1, new DialogActionListener(this.activity, 1, hintPainter));
                         builder.setNegativeButton(str2, new ActionDialogListener(this.activity, 6));
-                        MessageDialog dialog = builder.create();
+                        CompatDialog dialog = builder.create();
                         dialog.setTitle(str3);
                         dialog.setMessage(str4);
                         dialog.show();
@@ -422,7 +422,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         // getCellIndex() reports.
                         this.activity.gameView.setHint(hintPainter);
                         this.activity.gameView.setSelected(hintPainter.getCellIndex());
-                        this.activity.showHintText(hintPainter);
+                        this.activity.showHintInfo(hintPainter);
                     }
                 }
                 // Redraws whether or not a hint was found.
@@ -430,14 +430,14 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 return;
             }
             case 6:
-                this.activity.cancelHint();
+                this.activity.dismissHint();
                 return;
         }
-        // Reached only by ids not handled above: the board is filled with the solution and status
-        // becomes 2.
-        int[] arrayOfInt = this.activity.game.solution();
-        this.activity.game.setCells(arrayOfInt);
-        this.activity.updateViews(false);
-        this.activity.session.status = 2;
+        // Reached only by ids not handled above: the board is filled with the solution and
+        // progress becomes 2.
+        int[] arrayOfInt = this.activity.board.solution();
+        this.activity.board.setCells(arrayOfInt);
+        this.activity.resetGame(false);
+        this.activity.undoState.progress = 2;
     }
 }

@@ -8,7 +8,8 @@ import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.internal.ads.Va;
 import com.google.android.gms.internal.ads.xr;
 
-import z1.y_2;
+import adutil.ErrorLog;
+import checks.Preconditions;
 
   public final class AdEventListener extends X0.t_2 {
     /**
@@ -43,18 +44,18 @@ import z1.y_2;
     @Override
     public final void a() {
       switch(kind) {
-        case 0: ((MainActivity)target).onInterstitialAdDismissed(); break;
+        case 0: ((MainActivity)target).loadAds(); break;
         case 1: {
           // The listener must be an xr, or this cast throws ClassCastException.
           xr adapterListener = (xr)((j1.j_2)target);
-          y_2.d("#008 Must be called on the main UI thread.");
-          h1.j_2.d("Adapter called onAdClosed.");
+          Preconditions.ensureMainThread("#008 Must be called on the main UI thread.");
+          ErrorLog.debug("Adapter called onAdClosed.");
           // A RemoteException is logged rather than rethrown, so the close event never propagates
           // an error.
           try {
             ((Va) adapterListener.r).c();
           } catch (RemoteException e) {
-            h1.j_2.k("#007 Could not call remote method.", e);
+            ErrorLog.warn("#007 Could not call remote method.", e);
           }
           break;
         }
@@ -69,12 +70,12 @@ import z1.y_2;
         case 0: ((MainActivity)target).interstitialAd = null; break;
         case 1: {
           xr adapterListener = (xr)((j1.j_2)target);
-          y_2.d("#008 Must be called on the main UI thread.");
-          h1.j_2.d("Adapter called onAdOpened.");
+          Preconditions.ensureMainThread("#008 Must be called on the main UI thread.");
+          ErrorLog.debug("Adapter called onAdOpened.");
           try {
             ((Va) adapterListener.r).r();
           } catch (RemoteException e) {
-            h1.j_2.k("#007 Could not call remote method.", e);
+            ErrorLog.warn("#007 Could not call remote method.", e);
           }
         }
       };

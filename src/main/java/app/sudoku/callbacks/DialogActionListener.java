@@ -68,25 +68,25 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 MainActivity activity = (MainActivity) owner;
                 HintPainter hint = (HintPainter) payload;
-                String adUnitId = MainActivity.adUnitId;
+                String adUnitId = MainActivity.interstitialUnitId;
                 int cellIndex = hint.getCellIndex();
-                // Recorded only for indexes 0..80; e.g. index 23 gives move.row = 23 % 9 = 5 and
-                // move.column = 23 / 9 = 2, keeping the cell's value from before apply().
+                // Recorded only for indexes 0..80; e.g. index 23 gives move.col = 23 % 9 = 5 and
+                // move.row = 23 / 9 = 2, keeping the cell's value from before apply().
                 if (cellIndex >= 0 && cellIndex < 81) {
-                    MoveRecord move = new MoveRecord();
-                    SudokuRandom sudokuRandom = SudokuBoard.rng;
+                    SavedCellState move = new SavedCellState();
+                    RandomSource sudokuRandom = SudokuBoard.rng;
                     int row = cellIndex % 9;
-                    move.row = row;
+                    move.col = row;
                     int column = cellIndex / 9;
-                    move.column = column;
-                    move.mode = activity.game.valueAt(column, row);
-                    activity.session.moves.push(move);
+                    move.row = column;
+                    move.value = activity.board.valueAt(column, row);
+                    activity.undoState.undoStack.push(move);
                 }
                 // Applied even when the index was out of range and no move was pushed.
                 hint.apply();
                 activity.gameView.setHint(hint);
                 activity.gameView.setSelected(hint.getCellIndex());
-                activity.showHintText(hint);
+                activity.showHintInfo(hint);
                 activity.gameView.invalidate();
                 break;
             default:

@@ -29,14 +29,14 @@ public final class MemoryCheckTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Integer[] numArr = (Integer[]) objArr;
+        Object[] numArr = objArr;
         MainActivity activity = this.activity;
         // Null arguments skip generation and report FALSE.
         if (numArr == null) {
             return Boolean.FALSE;
         }
         try {
-            String adUnitId = MainActivity.adUnitId;
+            String adUnitId = MainActivity.interstitialUnitId;
             ActivityManager activityManager =
                     (ActivityManager) activity.getSystemService("activity");
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -44,7 +44,7 @@ public final class MemoryCheckTask extends AsyncTask {
             // Under low memory generation is skipped yet TRUE is still returned; only an exception
             // yields FALSE.
             if (!memoryInfo.lowMemory) {
-                activity.game.generate();
+                activity.board.generate();
             }
             return Boolean.TRUE;
         } catch (Exception unused) {
@@ -58,8 +58,8 @@ public final class MemoryCheckTask extends AsyncTask {
         // The result is not consulted: the view always gets the current game, generated or not.
         this.progressDialog.dismiss();
         MainActivity activity = this.activity;
-        activity.gameView.setGame(activity.game);
-        activity.updateViews(false);
+        activity.gameView.setGame(activity.board);
+        activity.resetGame(false);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class MemoryCheckTask extends AsyncTask {
         MainActivity activity = this.activity;
         // After cancellation the view is given no game.
         activity.gameView.setGame(null);
-        activity.updateViews(false);
+        activity.resetGame(false);
     }
 
     @Override
@@ -78,6 +78,6 @@ public final class MemoryCheckTask extends AsyncTask {
         this.progressDialog.dismiss();
         MainActivity activity = this.activity;
         activity.gameView.setGame(null);
-        activity.updateViews(false);
+        activity.resetGame(false);
     }
 }

@@ -5,14 +5,14 @@ import android.graphics.Paint;
 
 import com.norbenix.sudoku.GameView;
 
-import common.SolverTables;
+import app.sudoku.callbacks.RandomSource;
 
 import java.util.NoSuchElementException;
 
 import sudoku.Cell;
 import sudoku.CellSet;
 import sudoku.SudokuBoard;
-import util.HintText;
+import images.HintText;
 
 public final class HiddenPairHint extends HintPainter {
     public HiddenGroupData data;
@@ -29,13 +29,13 @@ public final class HiddenPairHint extends HintPainter {
         final int type = this.data.type;
         Iterable<Cell> iterable;
         if (type == 1) {
-            iterable = game.boxesIterable().cellsIn(cells[0] / 9);
+            iterable = game.boxesIterable().get(cells[0] / 9);
         }
         else if (type == 2) {
-            iterable = game.columnsIterable().cellsIn(cells[0] % 9);
+            iterable = game.columnsIterable().get(cells[0] % 9);
         }
         else {
-            iterable = game.rowsIterable().cellsIn(SudokuBoard.boxOf(cells[0]));
+            iterable = game.rowsIterable().get(SudokuBoard.boxOf(cells[0]));
         }
         // Only cells in the group change. Every candidate not among the group values is marked and
         // removed.
@@ -93,14 +93,14 @@ public final class HiddenPairHint extends HintPainter {
         final int type = this.data.type;
         final Paint paint = HintPainter.paint;
         if (type == 1) {
-            final SolverTables tables = SudokuBoard.tables;
+            final RandomSource tables = SudokuBoard.rng;
             // cells[0] / 9 is the row of the first cell and % 9 its column. Cell 40 gives row 4,
             // column 4.
             this.drawRowBackground(canvas, paint, color, cells[0] / 9);
             this.drawRowNoteHighlights(canvas, paint, color, cells[0] / 9, this.data.highlights, cells, values);
         }
         if (this.data.type == 2) {
-            final SolverTables tables = SudokuBoard.tables;
+            final RandomSource tables = SudokuBoard.rng;
             this.drawColumnBackground(canvas, paint, color, cells[0] % 9);
             this.drawColumnNoteHighlights(canvas, paint, color, cells[0] % 9, this.data.highlights, cells, values);
         }
@@ -148,7 +148,7 @@ public final class HiddenPairHint extends HintPainter {
         sb.append(". Because one of the cells must contain the ");
         sb.append(this.data.values[0]);
         sb.append(" and the other must contain the ");
-        return HintText.appendAndBuild(sb, this.data.values[1], ", the remaining values may be safely excluded as candidates from the two cells.");
+        return HintText.appendValue(sb, this.data.values[1], ", the remaining values may be safely excluded as candidates from the two cells.");
     }
     
     @Override

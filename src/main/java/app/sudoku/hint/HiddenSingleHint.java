@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import com.norbenix.sudoku.GameView;
 import com.google.android.gms.internal.ads.yn;
 
-import common.SolverTables;
+import app.sudoku.callbacks.RandomSource;
 
 public final class HiddenSingleHint extends HintPainter {
     public HiddenSingleData data;
@@ -18,7 +18,7 @@ public final class HiddenSingleHint extends HintPainter {
     @Override
     public final void apply() {
         // Only loads the shared solver tables; this hint makes no board change here.
-        final SolverTables tables = SolverTechniques.tables;
+        final RandomSource tables = SolverTechniques.tables;
     }
     
     @Override

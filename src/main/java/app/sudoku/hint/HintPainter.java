@@ -186,8 +186,8 @@ public abstract class HintPainter {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         if (candidates != null) {
-            for (int i = 0; i < candidates.digits.length; ++i) {
-                if (!candidates.digits[ i ]) {
+            for (int i = 0; i < candidates.bits.length; ++i) {
+                if (!candidates.bits[ i ]) {
                     continue;
                 }
 
@@ -344,7 +344,7 @@ public abstract class HintPainter {
      * 32, 39 to 41 and 48 to 50.
      */
     public final void drawBlockCandidates(Canvas canvas, Paint paint, final int canvassize,
-                final int index, final ArrayList cells, final ColorKey strikeColor,
+                final int index, final List cells, final ColorKey strikeColor,
                 final int[] strike, final ColorKey noteColor, final boolean strikethrough,
                 final int highlight) {
         final int row = index / 3;
@@ -372,7 +372,7 @@ public abstract class HintPainter {
      * colour.
      */
     public final void drawBlockNoteHints(Canvas canvas, Paint paint, final int canvassize,
-                final int index, final ArrayList cells, final int[] positive, final int[] negative) {
+                final int index, final List cells, final int[] positive, final int[] negative) {
         final int row = index / 3;
         final int col = index % 3;
 
@@ -435,7 +435,7 @@ public abstract class HintPainter {
      * cells must hold nine CellSets indexed by column.
      */
     public final void drawRowCellNotes(Canvas canvas, Paint paint, final int canvassize,
-                final int row, final ArrayList cells, final ColorKey strikeColor,
+                final int row, final List cells, final ColorKey strikeColor,
                 final int[] strike, final ColorKey noteColor, final boolean strikethrough) {
         for (int x = 0; x < 9; ++x) {
             int idx = (row * 9) + x;
@@ -498,7 +498,7 @@ public abstract class HintPainter {
      * cells must hold nine CellSets indexed by row.
      */
     public final void drawColumnCellNotes(Canvas canvas, Paint paint, final int canvassize,
-                final int column, final ArrayList cells, final ColorKey strikeColor,
+                final int column, final List cells, final ColorKey strikeColor,
                 final int[] strike, final ColorKey noteColor, final boolean strikethrough) {
         for (int y = 0; y < 9; ++y) {
             int idx = (y * 9) + column;

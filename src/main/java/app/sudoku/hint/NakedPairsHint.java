@@ -8,7 +8,7 @@ import sudoku.Cell;
 import sudoku.CellGroup;
 import sudoku.CellSet;
 import sudoku.SudokuBoard;
-import text.HintText;
+import images.HintText;
 
 /**
  * pairData must be set before apply, draw or getExplanation. It needs at least one cell and at
@@ -114,11 +114,11 @@ public final class NakedPairsHint extends HintPainter {
         // Only values[0] and values[1] are named.
         return "The values "+data.values[0]+" and "+data.values[1]+" occur " +
                "by themselves in exactly two cells in the "+
-               HintText.typeName(data.type).toLowerCase()+". " +
+               HintText.houseName(data.type).toLowerCase()+". " +
                "Because one of the cells must contain the "+data.values[0] +
                " and the other must contain the "+data.values[1] +
                ", the values may be safely excluded as a candidate "+
                "from the remaining cells in the " +
-                HintText.typeName(data.type).toLowerCase()+".";
+                HintText.houseName(data.type).toLowerCase()+".";
     }
 }

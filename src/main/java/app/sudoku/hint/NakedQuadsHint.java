@@ -10,7 +10,7 @@ import java.util.List;
 import sudoku.Cell;
 import sudoku.SudokuBoard;
 
-import util.HintText;
+import images.HintText;
 
 /**
  * Hint for four cells in one house whose candidates are limited to the same four values. Every
@@ -48,9 +48,9 @@ public final class NakedQuadsHint extends HintPainter {
         int[] values = data.values;
 
         // House type: 1 is a row, 2 a column, anything else a box.
-        Iterable<Cell> cells = data.type == 1 ? game.rowsIterable().row(cellIndices[0] / 9)
-                : data.type == 2 ? game.columnsIterable().column(cellIndices[0] % 9)
-                : game.boxesIterable().box(SudokuBoard.boxOf(cellIndices[0]));
+        Iterable<Cell> cells = data.type == 1 ? game.rowsIterable().rowAt(cellIndices[0] / 9)
+                : data.type == 2 ? game.columnsIterable().columnAt(cellIndices[0] % 9)
+                : game.boxesIterable().boxAt(SudokuBoard.boxOf(cellIndices[0]));
 
         for (Iterator<Cell> p = cells.iterator(); p.hasNext();) {
             cell = p.next();

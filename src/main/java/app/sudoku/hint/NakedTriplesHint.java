@@ -10,7 +10,7 @@ import java.util.List;
 import sudoku.Cell;
 import sudoku.SudokuBoard;
 
-import util.HintText;
+import images.HintText;
 
 /**
  * Hint for three cells in one house whose candidates are limited to the same three values. Every
@@ -33,9 +33,9 @@ public final class NakedTriplesHint extends HintPainter {
         // Reads values[0] through values[2], so data.values needs at least three entries.
         return "The three values " + data.values[0] + ", " + data.values[1] + " and "
                 + data.values[2] + " occur by themselves in exactly three cells in the "
-                + HintText.houseLabel(data.houseType).toLowerCase()
+                + HintText.houseName(data.houseType).toLowerCase()
                 + ". Because these cells must contain these three values, they may be safely excluded as a candidate from the remaining cells in the "
-                + HintText.houseLabel(data.houseType).toLowerCase() + ".";
+                + HintText.houseName(data.houseType).toLowerCase() + ".";
     }
 
     @Override
@@ -48,9 +48,9 @@ public final class NakedTriplesHint extends HintPainter {
         int[] values = data.values;
 
         // House type: 1 is a row, 2 a column, anything else a box.
-        Iterable<Cell> cells = data.houseType == 1 ? game.rowsIterable().row(cellIndices[0] / 9)
-                : data.houseType == 2 ? game.columnsIterable().column(cellIndices[0] % 9)
-                : game.boxesIterable().box(SudokuBoard.boxOf(cellIndices[0]));
+        Iterable<Cell> cells = data.houseType == 1 ? game.rowsIterable().rowAt(cellIndices[0] / 9)
+                : data.houseType == 2 ? game.columnsIterable().columnAt(cellIndices[0] % 9)
+                : game.boxesIterable().boxAt(SudokuBoard.boxOf(cellIndices[0]));
 
         for (Iterator<Cell> p = cells.iterator(); p.hasNext();) {
             cell = p.next();

@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 
 import com.norbenix.sudoku.GameView;
 
-import model.HintCell;
+import holder.HintCell;
 import sudoku.SudokuBoard;
 
-import util.HintText;
+import images.HintText;
 
 /**
  * Fills one cell with its value from the solution array and highlights only that cell.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sudoku.Cell;
-import sudoku.IntSet;
+import sudoku.CellSet;
 import sudoku.SudokuBoard;
 
 /**
@@ -66,7 +66,7 @@ public final class SingleValueHint extends HintPainter {
                 null, null, null, false, (cell_index / 9) % 3 * 3 + cell_index % 9 % 3);
 
         // Get the candidates of the target cell.
-        IntSet candidate_set = SolverTechniques.getCandidates(cell_index);
+        CellSet candidate_set = SolverTechniques.getCandidates(cell_index);
 
         // Highlight the candidates in the target cell.
         if (candidate_set != null) {

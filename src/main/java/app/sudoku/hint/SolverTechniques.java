@@ -1,7 +1,7 @@
 package app.sudoku.hint;
 
 import app.sudoku.callbacks.RandomSource;
-import sudoku.BlockLines;
+import sudoku.BoardRef;
 import sudoku.Box;
 import sudoku.BoardHolder;
 import sudoku.Cell;
@@ -143,9 +143,9 @@ public abstract class SolverTechniques {
             for (int j = 0; j < masks.size(); ++j) {
                 Arrays.fill(((CellSet) masks.get(j)).bits, false);
             }
-            BlockLines lines = new BlockLines(orientation == 1 ? 1 : 0);
+            BoardRef lines = new BoardRef(orientation == 1 ? 1 : 0);
             lines.board = board;
-            lines.unitIndex = i;
+            lines.box = i;
             for (CellGroup line : (Iterable<CellGroup>) lines) {
                 for (Cell cell : (Iterable<Cell>) line) {
                     CellSet set = cell.candidates(false).minus(getCandidates(cell.index));
@@ -236,12 +236,12 @@ public abstract class SolverTechniques {
                     // The box holding position j * 3 of the line is the box covering third j.
                     Box box = group.boxAt(j * 3);
                     ArrayList candidateChanges = new ArrayList();
-                    int boxIndex = box.unitIndex;
+                    int boxIndex = box.index;
                     boolean candidateIsAffected = false;
                     for (int n = 0; n < 9; ++n) {
                         // Walks the box row by row: box 5 with n = 7 gives row 3 + 2 = 5 and
                         // column 6 + 1 = 7.
-                        int cellIndex = SudokuBoard.cellIndex(boxIndex / 3 * 3 + n / 3, boxIndex % 3 * 3 + n % 3);
+                        int cellIndex = SudokuBoard.indexOf(boxIndex / 3 * 3 + n / 3, boxIndex % 3 * 3 + n % 3);
                         Cell boxCell = new Cell(box.board, cellIndex);
                         CellSet boxCandidates = boxCell.candidates(false).minus(getCandidates(cellIndex));
                         candidateChanges.add(boxCandidates);

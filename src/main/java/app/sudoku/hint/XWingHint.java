@@ -9,7 +9,7 @@ import java.util.List;
 
 import sudoku.SudokuBoard;
 
-import util.HintText;
+import images.HintText;
 
 /**
  * X-Wing hint. cells holds the two base lines and values the two cross lines: rows then columns
@@ -30,9 +30,9 @@ public final class XWingHint extends HintPainter {
     @Override
     public String getExplanation() {
         XWingData xwingData = data;
-        String rcl = HintText.houseWord(xwingData.houseType).toLowerCase();
+        String rcl = HintText.houseName(xwingData.houseType).toLowerCase();
         // The cross house type is 2 when houseType is 1, otherwise 1.
-        String rcl2 = HintText.houseWord(xwingData.houseType == 1 ? 2 : 1).toLowerCase();
+        String rcl2 = HintText.houseName(xwingData.houseType == 1 ? 2 : 1).toLowerCase();
         int[] iArr = xwingData.cells;
         // Sorts data.cells in place, so apply and draw also see the base lines in ascending order
         // afterwards. Printed numbers are 1-based: cells {4, 1} reads as 2 and 5.

@@ -626,16 +626,16 @@ public class GameView extends View {
 
                     invalidate();
 
-                    activity.onCellSelected();
+                    activity.dismissHint();
 
                     // With a digit chosen on the number pad (0 or more), tapping a cell applies it
                     // at once.
-                    if (activity.undoState.notesMode) {
+                    if (activity.undoState.stickyState) {
                         int digit = activity.numberPad.getSelectedNumber();
 
                         if (digit >= 0) {
-                            if (activity.undoState.completed) {
-                                activity.toggleNote(activity.gameView.getSelected(), digit);
+                            if (activity.undoState.notesState) {
+                                activity.setPencilMark(activity.gameView.getSelected(), digit);
                             } else {
                                 activity.enterNumber(digit);
                             }
@@ -719,7 +719,7 @@ public class GameView extends View {
      */
     public void setSelected(int index) {
         // Index 40 maps to column 4, row 4. Index 80 maps to column 8, row 8.
-        RandomSource source = SudokuBoard.randomSource;
+        RandomSource source = SudokuBoard.rng;
         // Column and row of the cell
         setSelected(new Point(index % 9, index / 9));
     }

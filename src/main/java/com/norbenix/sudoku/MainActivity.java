@@ -2,8 +2,8 @@ package com.norbenix.sudoku;
 
 import dialogs.DialogBuilder;
 
-import insets.InsetsHelper;
-import insets.InsetsListener;
+import view.ViewHelper;
+import view.Inset;
 
 import config.AppSettings;
 
@@ -25,7 +25,7 @@ import app.sudoku.hint.RevealHint;
 import app.sudoku.hint.SolverTechniques;
 
 import sudoku.CellSet;
-import puzzle.SudokuBoard;
+import sudoku.SudokuBoard;
 
 import preference.PreferenceNames;
 
@@ -229,7 +229,7 @@ public class MainActivity extends CompatActivity
 				{
 				}
 				if ((digit > 0) && (digit <= 9))
-					candidates[i].flags[(digit - 1)] = true;
+					candidates[i].notes[(digit - 1)] = true;
 				j++;
 			}
 		}
@@ -256,8 +256,8 @@ public class MainActivity extends CompatActivity
 	{
 		StringBuilder builder = new StringBuilder("");
 		for (int i = 0;i < candidates.length;i++)
-			for (int j = 0;j < candidates[i].flags.length;j++)
-				builder.append(Integer.toString(candidates[i].flags[j] ? j + 1 : 0));
+			for (int j = 0;j < candidates[i].notes.length;j++)
+				builder.append(Integer.toString(candidates[i].notes[j] ? j + 1 : 0));
 		return builder.toString();
 	}
 	public final void savePreferences()
@@ -628,7 +628,7 @@ public class MainActivity extends CompatActivity
     	e2_2.f(getWindow());
         
         View content = findViewById(2131296414);
-        InsetsHelper.setListener(content, new InsetsListener(5));
+        ViewHelper.setInsetsHandler(content, new Inset(5));
 
     	// The toolbar is installed as the action bar only in portrait.
     	boolean b = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -959,7 +959,7 @@ public class MainActivity extends CompatActivity
 		        	File[] savedFiles = new File[0];
 		        	 if (filesDir != null)
 		        		 savedFiles = filesDir.listFiles(new FileOnlyFilter(1));
-		        	 if (savedFiles.length == 2131361797)
+		        	 if (savedFiles.length >= getResources().getInteger(2131361797))
 		        	 {
 		        		 Arrays.sort(savedFiles, new SortComparator(0));
 		        		 if (!savedFiles[0].delete())
@@ -1343,7 +1343,7 @@ public class MainActivity extends CompatActivity
         eventBundle.putDouble("content", lElapsed / 1000.0);
         analytics.logEvent("select_content", eventBundle);
 
-    	board.clear();
+    	board.resetSets();
         for (int i = 0 ; i < board.givens.length ; i++)
             if (0 != board.givens[i]) 
             	board.removeValue(i,board.givens[i]);

@@ -426,7 +426,7 @@ public class NumberPadView extends View {
                     mainActivity.toggleNotes(this);
                 } else if (!getStickyState()) {
                     Log.d("sudoku", String.format("Button value %d", gameStatus.primary));
-                    mainActivity.numberPressed(gameStatus.primary);
+                    mainActivity.enterNumber(gameStatus.primary);
                 }
             }
             invalidate();

@@ -1,8 +1,8 @@
 package com.norbenix.sudoku;
 
-import E.E_2;
-import E.M_2;
-import E.g;
+import view.ViewHelper;
+import view.ViewCompatState;
+import view.Inset;
 
 import W.x_2;
 
@@ -27,17 +27,17 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import com.google.android.gms.internal.ads.yn;
 
-import config.GameConfig;
+import config.AppSettings;
 
-import f.j_2;
-import f.o_2;
+import compat.CompatActivity;
+import compat.NightModeSwitch;
 
 import java.util.WeakHashMap;
 
 /**
  * Shows SettingsFragment as the screen content and handles the up button.
  */
-public class SettingsActivity extends j_2 {
+public class SettingsActivity extends CompatActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
@@ -118,24 +118,24 @@ public class SettingsActivity extends j_2 {
                         String value = dd.k0;
                         if (value.equals(resources.getString(2131755159)))
                         {
-                            o_2.m(2);
+                            NightModeSwitch.setNightMode(2);
                         }
                         else if (value.equals(resources.getString(2131755162)))
                         {
-                            o_2.m(1);
+                            NightModeSwitch.setNightMode(1);
                         }
                         else
                         {
-                            o_2.m(-1);
+                            NightModeSwitch.setNightMode(-1);
                         }
                     }
                     else if (key.equals(resources.getString(2131755151))) {
                         Log.d("sudoku", "Saving");
                         // The preference under this key must be a SwitchPreferenceCompat or the
-                        // cast throws. If it is not found, GameConfig.saveGame keeps its value.
+                        // cast throws. If it is not found, AppSettings.leftHanded keeps its value.
                         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) preference;
                         if (switchPreferenceCompat != null) {
-                            GameConfig.saveGame = switchPreferenceCompat.c0;
+                            AppSettings.leftHanded = switchPreferenceCompat.c0;
                         }
                     }
                 }
@@ -145,9 +145,9 @@ public class SettingsActivity extends j_2 {
         @Override
         public final View u(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
             final View onCreateView = super.u(inflater, container, bundle);
-            final g inset = new g(6);
-            final WeakHashMap weakHashMap = M_2.a;
-            E_2.h(onCreateView, inset);
+            final Inset inset = new Inset(6);
+            final WeakHashMap weakHashMap = ViewCompatState.views;
+            ViewHelper.setInsetsHandler(onCreateView, inset);
             return onCreateView;
         }
 

@@ -1,0 +1,26 @@
+package config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import preference.PreferenceNames;
+
+/**
+ * The settings screen's values, read from the shared preferences it writes.
+ */
+public final class AppSettings {
+    public static boolean preventSleep;
+    public static String theme;
+    public static boolean leftHanded;
+
+    /**
+     * The defaults match those of the preference XML: screen may sleep, theme follows the system,
+     * right-handed.
+     */
+    public static void load(Context ctx) {
+        SharedPreferences sp = ctx.getSharedPreferences(PreferenceNames.forActivity(ctx), 0);
+        preventSleep = sp.getBoolean(ctx.getString(2131755154), false);
+        theme = sp.getString(ctx.getString(2131755161), "system");
+        leftHanded = sp.getBoolean(ctx.getString(2131755151), false);
+    }
+}

@@ -1,0 +1,32 @@
+package images;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class HintText {
+    public static void loadBitmap(View v, int id, ArrayList out) {
+        out.add(BitmapFactory.decodeResource(v.getResources(), id));
+    }
+
+    /**
+     * House type 1 is a row, 2 a column, 3 a block; other types throw.
+     */
+    public static String houseName(int type) {
+        switch (type) {
+            case 1:
+                return "ROW";
+            case 2:
+                return "COLUMN";
+            case 3:
+                return "BLOCK";
+            default:
+                throw new IllegalArgumentException("house type " + type);
+        }
+    }
+
+    public static String appendValue(StringBuilder sb, int v, String tail) {
+        return sb.append(v).append(tail).toString();
+    }
+}

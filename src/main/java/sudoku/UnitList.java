@@ -1,0 +1,5 @@
+package sudoku;
+
+public interface UnitList extends Iterable {
+    CellGroup get(int i);
+}

@@ -1,0 +1,27 @@
+// Stand-in for AndroidX preference's Preference: the base of a settings row, with the key, title
+// and default value read from the preference XML and the manager r whose SharedPreferences it writes.
+package androidx.preference;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import W.x_2;
+
+public class Preference {
+    public x_2 r;
+    public String key;
+    public CharSequence title;
+    public String defaultValue;
+
+    // The rows handle their own clicks.
+    public void r(View view) {
+    }
+
+    // The row shown in the settings list; a plain preference shows its title.
+    public View row(Context context) {
+        TextView view = new TextView(context);
+        view.setText(title);
+        return view;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for AndroidX appcompat's AppCompatActivity: a plain Activity that owns one fragment
+// manager (resumed and paused with it), applies the stored night mode to its configuration and
+// stays registered while alive, so a night mode change can recreate it.
+package compat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentController;
+
+public class CompatActivity extends Activity {
+    public final FragmentController H = new FragmentController(this);
+    private final CompatDelegate delegate = new CompatDelegate(this);
+
+    // -1 leaves the system's night mode; 2 and 1 override it with night yes and no.
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        int mode = NightModeSwitch.getNightMode();
+        if (mode != -1) {
+            Configuration override = new Configuration();
+            override.uiMode = mode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
+            applyOverrideConfiguration(override);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        NightModeSwitch.live.add(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        H.r.t.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        H.r.t.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        NightModeSwitch.live.remove(this);
+        super.onDestroy();
+    }
+
+    public BackDispatcher getBackDispatcher() {
+        return new BackDispatcher();
+    }
+
+    public CompatDelegate getCompatDelegate() {
+        return delegate;
+    }
+}

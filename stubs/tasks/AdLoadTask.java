@@ -1,0 +1,27 @@
+// Stand-in for Google Mobile Ads' background interstitial load: loads on the thread that runs it.
+package tasks;
+
+import ads.AdRequest;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.ia;
+
+public class AdLoadTask implements Runnable {
+    public final Context context;
+    public final String adUnitId;
+    public final AdRequest request;
+    public final X0.t_2 callback;
+
+    public AdLoadTask(Context context, String adUnitId, AdRequest request, X0.t_2 callback, int kind, boolean flag) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.request = request;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        new ia(context, adUnitId).c(request.requestData, callback);
+    }
+}
