@@ -1,12 +1,13 @@
-// Stand-in for AndroidX core's NestedScrollView: a ScrollView with the scroll range and the scroll
-// by offsets that ScrollViewAccessibilityDelegate uses.
+// Stand-in for AndroidX core's NestedScrollView: a FrameLayout scrolling its one child, with the
+// scroll range and the scroll by offsets that ScrollViewAccessibilityDelegate uses. It is no
+// platform ScrollView, so the scroll actions are left to that delegate.
 package androidx.core.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.widget.FrameLayout;
 
-public class NestedScrollView extends ScrollView {
+public class NestedScrollView extends FrameLayout {
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -18,11 +19,8 @@ public class NestedScrollView extends ScrollView {
         return Math.max(0, getChildAt(0).getHeight() - (getHeight() - getPaddingBottom() - getPaddingTop()));
     }
 
-    // Scrolls by the offsets, smoothly if asked.
+    // Scrolls by the offsets; smooth or not, the view lands there at once.
     public void u(int dx, int dy, boolean smooth) {
-        if (smooth)
-            smoothScrollBy(dx, dy);
-        else
-            scrollBy(dx, dy);
+        scrollBy(dx, dy);
     }
 }
