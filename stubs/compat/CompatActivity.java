@@ -32,6 +32,14 @@ public class CompatActivity extends Activity {
         NightModeSwitch.live.add(this);
     }
 
+    // Makes the window's action bar, if the theme gives one, also when only a fragment sets the
+    // content: it shows Up for an activity that names a parent.
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        getActionBar();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
