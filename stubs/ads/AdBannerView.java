@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView (no network): a plain view the size of its AdSize.
+// Stand-in for Google Mobile Ads' AdView (no network): a plain grey view the size of its AdSize.
 package ads;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ public class AdBannerView extends View {
 
     public AdBannerView(Context context) {
         super(context);
+        setBackgroundColor(0xFFBDBDBD);
     }
 
     // The unit id would name the ad to fetch; nothing is fetched.
@@ -20,7 +21,7 @@ public class AdBannerView extends View {
         requestLayout();
     }
 
-    // Nothing is loaded: the view stays blank.
+    // Nothing is loaded: the view stays plain.
     public void loadAd(AdRequest request) {
     }
 
