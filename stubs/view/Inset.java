@@ -4,6 +4,7 @@ package view;
 
 import android.graphics.Insets;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -19,6 +20,9 @@ public class Inset implements View.OnApplyWindowInsetsListener, Observer {
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        // Before API 30 the window still fits the system bars itself (e2_2.f), so no padding is needed.
+        if (Build.VERSION.SDK_INT < 30)
+            return insets;
         if (initialPadding == null)
             initialPadding = new Rect(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
         Insets bars = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
