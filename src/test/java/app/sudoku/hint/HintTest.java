@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -21,14 +22,15 @@ import android.widget.TextView;
 import com.norbenix.sudoku.GameView;
 import com.norbenix.sudoku.MainActivity;
 import com.norbenix.sudoku.R;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import sudoku.SudokuBoard;
 
@@ -38,7 +40,6 @@ import sudoku.SudokuBoard;
  * cell * 10 + digit.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HintTest
 {
@@ -101,12 +102,20 @@ public class HintTest
         assertEquals(title, ((TextView) info.findViewById(R.id.info_title)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.info_message)).getText().toString().startsWith(text));
         GameView v = a.gameView;
-        Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(bitmap));
         int size = (v.getWidth() - v.padding) / 9;
-        int pixel = bitmap.getPixel((cell % 9 + 1) * size - 4, (cell / 9 + 1) * size - 4);
+        int x = (cell % 9 + 1) * size - 4, y = (cell / 9 + 1) * size - 4;
+        List<Integer> fills = new ArrayList<>();
+        v.draw(new Canvas()
+        {
+            @Override public void drawRect(Rect r, Paint p)
+            {
+                if (r.contains(x, y))
+                    fills.add(p.getColor());
+            }
+        });
         TypedArray colors = a.getTheme().obtainStyledAttributes(new int[] {R.attr.hintStateCellBackground, R.attr.hintStateCellHighlight});
-        assertTrue(pixel == colors.getColor(0, 0) || pixel == colors.getColor(1, 0));
+        int last = fills.get(fills.size() - 1);
+        assertTrue(last == colors.getColor(0, 0) || last == colors.getColor(1, 0));
     }
 
     // The candidates struck out by applied hints; none is the solution's digit, each is a pencil mark.
