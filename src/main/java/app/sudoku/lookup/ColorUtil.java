@@ -24,19 +24,23 @@ public final class ColorUtil {
     /**
      * Position of each key in ThemeAttributes.attributeIds. The ids are sorted, and so are the
      * names they belong to (case-sensitive), so the position is the rank of the key's name, not
-     * its ordinal.
+     * its ordinal. Worked out once, as every colour a view draws looks it up.
      */
-    public static HashMap<ColorKey, Integer> attributeIndices() {
+    private static final HashMap<ColorKey, Integer> indices = new HashMap<>();
+
+    static {
         ColorKey[] keys = ColorKey.values();
         String[] names = new String[keys.length];
         for (int i = 0; i < keys.length; i++) {
             names[i] = keys[i].name();
         }
         Arrays.sort(names);
-        HashMap<ColorKey, Integer> indices = new HashMap<>();
         for (int i = 0; i < names.length; i++) {
             indices.put(ColorKey.valueOf(names[i]), i);
         }
+    }
+
+    public static HashMap<ColorKey, Integer> attributeIndices() {
         return indices;
     }
 }
