@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' device id helper: the MD5 of the Android id, upper-case hex.
+// Stand-in for Google Mobile Ads' device id helper: the MD5 name-based UUID of the Android id, in
+// upper-case hex without dashes.
 package adutil;
 
 import android.content.Context;
