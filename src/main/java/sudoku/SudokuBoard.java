@@ -413,17 +413,16 @@ public final class SudokuBoard {
     }
 
     /**
-     * The sets track only digits that passed isValid. Clearing a cell returns its old digit only
+     * The sets track only digits that passed isValid. Any change returns the cell's old digit only
      * if that digit still passes, and an entry removes its digit only if it passes. The value is
      * stored either way.
      */
     public final void setValue(int row, int col, int value) {
         int index = indexOf(row, col);
-        if (value == 0) {
-            if (this.cells[index] > 0 && this.cells[index] <= 9 && isValid(row, col, this.cells[index])) {
-                addValue(index, this.cells[index]);
-            }
-        } else if (value > 0 && value <= 9 && isValid(row, col, value)) {
+        if (this.cells[index] > 0 && this.cells[index] <= 9 && isValid(row, col, this.cells[index])) {
+            addValue(index, this.cells[index]);
+        }
+        if (value > 0 && value <= 9 && isValid(row, col, value)) {
             removeValue(index, value);
         }
         this.cells[index] = value;

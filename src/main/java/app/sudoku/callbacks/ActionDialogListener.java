@@ -436,7 +436,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         // Reached only by ids not handled above: the board is filled with the solution and
         // progress becomes 2.
         int[] arrayOfInt = this.activity.board.solution();
-        this.activity.board.setCells(arrayOfInt);
+        this.activity.board.setCells(arrayOfInt.clone());
         this.activity.resetGame(false);
         this.activity.undoState.progress = 2;
     }

@@ -1207,6 +1207,10 @@ public class MainActivity extends CompatActivity
      */
     public final void applyHint()
     {
+	    if (null != infoFragment)
+	    {
+	        infoFragment.N(false, false);
+	    }
 	    infoFragment = null;
 	    HintPainter hint = gameView.getHint();
 	    if (null != hint)

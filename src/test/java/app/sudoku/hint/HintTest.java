@@ -1,6 +1,7 @@
 package app.sudoku.hint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -168,6 +169,19 @@ public class HintTest
     }
 
     @Test
+    public void digitTypedOverAWrongOne()
+    {
+        // A wrong 6 in cell 7, whose solution is 1: typing 1 over it gives the 6 back to cell 6,
+        // whose candidates are 4 and 6, so no single value shows there.
+        MainActivity a = game(POINTING, POINTING.substring(0, 7) + "6" + POINTING.substring(8));
+        assertTrue(ask(a) instanceof IncorrectValueHint);
+        pad(a, 2, 0);
+        assertEquals(1, a.board.cells[7]);
+        assertFalse(ask(a) instanceof SingleValueHint);
+        assertEquals("[4, 6]", Arrays.toString(a.board.candidateSet(6, false).toIntArray()));
+    }
+
+    @Test
     public void singleValue()
     {
         MainActivity a = game(SINGLE, SINGLE);
@@ -199,9 +213,11 @@ public class HintTest
     {
         MainActivity a = eliminates(CLAIMING, "Locked Candidates", "The value 9 in the highlighted row is locked",
                 "109 119 189 199 209");
-        // The next search leaves out the struck candidates and finds a hidden single.
+        // The next search leaves out the struck candidates and finds a hidden single, whose
+        // explanation alone shows.
         assertTrue(ask(a) instanceof HiddenSingleHint);
         assertEquals(74, cell(a));
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.info_fragment)).getChildCount());
     }
 
     @Test

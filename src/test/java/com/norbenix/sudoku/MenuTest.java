@@ -216,6 +216,13 @@ public class MenuTest
                 assertEquals(BUILT_IN.charAt(i) - '0', cells[i]);
         }
         assertEquals(2, activity.undoState.progress);
+
+        // An edit after Solve leaves the solution alone: Solve again undoes it.
+        int[] solution = cells.clone();
+        enterValue(activity);
+        choose(activity, R.id.menu_solve);
+        press(shownDialog("Solve"), DialogInterface.BUTTON_POSITIVE);
+        assertArrayEquals(solution, activity.board.cells);
     }
 
     @Test
