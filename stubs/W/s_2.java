@@ -1,7 +1,7 @@
 // Stand-in for AndroidX preference's PreferenceFragmentCompat (under an obfuscated name): on
 // creation it makes the manager l0 and the handler q0, then calls N (which sets l0.g); u() shows
-// one row per preference of l0.g in a scrolling list, built in code. Message 1 to q0 rebuilds the
-// rows.
+// one row per preference of l0.g in a scrolling list, built in code, whose click is the
+// preference's (ClickDispatcher action 1). Message 1 to q0 rebuilds the rows.
 package W;
 
 import android.os.Bundle;
@@ -15,6 +15,8 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+
+import app.sudoku.callbacks.ClickDispatcher;
 
 public abstract class s_2 extends Fragment {
     public x_2 l0;
@@ -51,6 +53,7 @@ public abstract class s_2 extends Fragment {
         for (Preference preference : l0.g.children) {
             View row = preference.row(g());
             row.setPadding(padding, padding, padding, padding);
+            row.setOnClickListener(new ClickDispatcher(1, preference));
             rows.addView(row);
         }
     }

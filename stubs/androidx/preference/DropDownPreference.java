@@ -1,11 +1,12 @@
 // Stand-in for AndroidX preference's DropDownPreference: a row with its title over a Spinner of the
-// entries; choosing another entry sets k0 to its value, then applies it to the SharedPreferences,
-// which tells their listeners.
+// entries; a click on the row opens the list, and choosing another entry sets k0 to its value,
+// then applies it to the SharedPreferences, which tells their listeners.
 package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -49,5 +50,10 @@ public class DropDownPreference extends Preference {
         view.addView(label);
         view.addView(spinner);
         return view;
+    }
+
+    @Override
+    public void r(View view) {
+        ((ViewGroup) view).getChildAt(1).performClick();
     }
 }

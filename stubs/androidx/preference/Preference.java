@@ -14,7 +14,7 @@ public class Preference {
     public CharSequence title;
     public String defaultValue;
 
-    // The rows handle their own clicks.
+    // A click on the row; a plain preference does nothing.
     public void r(View view) {
     }
 

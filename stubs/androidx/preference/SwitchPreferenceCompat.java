@@ -1,10 +1,13 @@
-// Stand-in for AndroidX preference's SwitchPreferenceCompat: a Switch row; a change sets c0, then
-// applies it to the SharedPreferences, which tells their listeners.
+// Stand-in for AndroidX preference's SwitchPreferenceCompat: a row holding a Switch; a click on the
+// row toggles it, and a change sets c0, then applies it to the SharedPreferences, which tells their
+// listeners.
 package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Switch;
 
 public class SwitchPreferenceCompat extends Preference {
@@ -14,13 +17,22 @@ public class SwitchPreferenceCompat extends Preference {
     public View row(Context context) {
         SharedPreferences preferences = r.d();
         c0 = preferences.getBoolean(key, Boolean.parseBoolean(defaultValue));
-        Switch view = new Switch(context);
-        view.setText(title);
-        view.setChecked(c0);
-        view.setOnCheckedChangeListener((button, checked) -> {
+        Switch widget = new Switch(context);
+        widget.setText(title);
+        widget.setChecked(c0);
+        // The row takes the click, not the switch.
+        widget.setClickable(false);
+        widget.setOnCheckedChangeListener((button, checked) -> {
             c0 = checked;
             preferences.edit().putBoolean(key, c0).apply();
         });
+        FrameLayout view = new FrameLayout(context);
+        view.addView(widget);
         return view;
+    }
+
+    @Override
+    public void r(View view) {
+        ((Switch) ((ViewGroup) view).getChildAt(0)).toggle();
     }
 }

@@ -14,9 +14,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
+import com.norbenix.sudoku.SettingsActivity;
 import d1.Z0;
 import dialog.AlertButtonState;
 import java.io.File;
@@ -71,17 +73,12 @@ public class CallbacksTest
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View clicked = new View(activity);
 
-        // 1: the preference's click gets the view.
-        List<View> prefClicks = new ArrayList<>();
-        new ClickDispatcher(1, new Preference()
-        {
-            @Override
-            public void r(View view)
-            {
-                prefClicks.add(view);
-            }
-        }).onClick(clicked);
-        assertEquals(List.of(clicked), prefClicks);
+        // 1: a settings row's click is its preference's: the first row's switch turns on.
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup row = (ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
+        assertTrue(row.performClick());
+        assertTrue(((Switch) row.getChildAt(0)).isChecked());
 
         // 2: the clicked button's message (a copy) is sent, then message 1 with the dialog.
         List<Object> handled = new ArrayList<>();

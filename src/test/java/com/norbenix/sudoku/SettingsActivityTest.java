@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ListPopupWindow;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.Toolbar;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -98,6 +100,22 @@ public class SettingsActivityTest
         return found;
     }
 
+    /** A touch on the row that holds the view: the row, not the view, takes the click. */
+    private static void touchRow(View inRow)
+    {
+        assertTrue(((View) inRow.getParent()).performClick());
+    }
+
+    /** A touch on the theme row opens its list; the touch on an entry chooses it. */
+    private static void choose(Spinner theme, int entry)
+    {
+        touchRow(theme);
+        ListPopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        assertTrue(list.isShowing());
+        assertTrue(list.performItemClick(entry));
+        idle();
+    }
+
     /** Up in the settings screen's action bar; its result goes back to MainActivity. */
     private MainActivity up()
     {
@@ -139,7 +157,7 @@ public class SettingsActivityTest
         assertEquals(1, rows(Spinner.class).size());
         assertEquals("Keep the screen on", switches.get(0).getText().toString());
         assertFalse(switches.get(0).isChecked());
-        switches.get(0).performClick();
+        touchRow(switches.get(0));
         assertTrue(preferences.getBoolean("preventSleep", false));
         MainActivity activity = up();
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -148,7 +166,7 @@ public class SettingsActivityTest
         openSettings();
         switches = rows(Switch.class);
         assertTrue(switches.get(0).isChecked());
-        switches.get(0).performClick();
+        touchRow(switches.get(0));
         activity = up();
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertFalse(preferences.getBoolean("preventSleep", true));
@@ -164,8 +182,7 @@ public class SettingsActivityTest
         assertEquals("System default", theme.getSelectedItem().toString());
 
         MainActivity before = main.get();
-        theme.setSelection(1);
-        idle();
+        choose(theme, 1);
         assertEquals("light", preferences.getString("theme", null));
         assertEquals(1, NightModeSwitch.getNightMode());
         MainActivity recreated = main.get();
@@ -178,8 +195,7 @@ public class SettingsActivityTest
         openSettings();
         theme = rows(Spinner.class).get(0);
         assertEquals("Light", theme.getSelectedItem().toString());
-        theme.setSelection(0);
-        idle();
+        choose(theme, 0);
         assertEquals(2, NightModeSwitch.getNightMode());
         activity = up();
         assertEquals(night, cellBackground(activity));
@@ -194,7 +210,7 @@ public class SettingsActivityTest
         openSettings();
         ArrayList<Switch> switches = rows(Switch.class);
         assertEquals("Left-handed", switches.get(1).getText().toString());
-        switches.get(1).performClick();
+        touchRow(switches.get(1));
         assertTrue(AppSettings.leftHanded);
         assertTrue(preferences.getBoolean("leftHanded", false));
 
