@@ -11,7 +11,7 @@ public final class HintText {
     }
 
     /**
-     * House type 1 is a row, 2 a column, 3 a block; other types throw.
+     * House type 1 is a row, 2 a column, any other a block.
      */
     public static String houseName(int type) {
         switch (type) {
@@ -19,10 +19,8 @@ public final class HintText {
                 return "ROW";
             case 2:
                 return "COLUMN";
-            case 3:
-                return "BLOCK";
             default:
-                throw new IllegalArgumentException("house type " + type);
+                return "BLOCK";
         }
     }
 

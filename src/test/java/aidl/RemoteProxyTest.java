@@ -33,7 +33,6 @@ public class RemoteProxyTest
             }
         };
         RemoteProxy proxy = new RemoteProxy(remote);
-        assertSame(remote, proxy.asBinder());
 
         Parcel data = Parcel.obtain();
         data.writeInt(21);

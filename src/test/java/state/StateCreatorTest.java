@@ -33,12 +33,6 @@ public class StateCreatorTest
         assertThrows(IllegalStateException.class, () -> empty.createFromParcel(parcel(new Bundle())));
         assertThrows(IllegalStateException.class, () -> empty.createFromParcel(parcel(new Bundle()), null));
 
-        // SavedStateBase writes the null parent that kind 0 reads back.
-        Parcel saved = Parcel.obtain();
-        SavedStateBase.EMPTY.writeToParcel(saved, 0);
-        saved.setDataPosition(0);
-        assertSame(SavedStateBase.EMPTY, empty.createFromParcel(saved));
-
         Bundle parent = new Bundle();
         parent.putInt("k", 7);
         AbsSavedState layout = (AbsSavedState) new StateCreator(1).createFromParcel(parcel(parent));

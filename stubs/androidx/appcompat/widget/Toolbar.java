@@ -10,16 +10,8 @@ import toolbar.ToolbarMenuState;
 public class Toolbar extends android.widget.Toolbar {
     public ToolbarMenuState f0;
 
-    public Toolbar(Context context) {
-        super(context);
-    }
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     // Back is left to the platform.

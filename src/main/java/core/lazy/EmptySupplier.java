@@ -6,11 +6,11 @@ import observe.Supplier;
  * Supplies nothing.
  */
 public final class EmptySupplier implements Supplier {
-    public EmptySupplier(int unused) {
-    }
+  public EmptySupplier(int unused) {
+  }
 
-    @Override
-    public Object get() {
-        return null;
-    }
+  @Override
+  public Object get() {
+    return null;
+  }
 }

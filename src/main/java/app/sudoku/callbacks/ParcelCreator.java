@@ -15,9 +15,6 @@ public final class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        if (kind != 1) {
-            throw new UnsupportedOperationException("kind " + kind);
-        }
         // Same order as SavedCellState.writeToParcel.
         SavedCellState state = new SavedCellState(0);
         state.col = in.readInt();
@@ -28,9 +25,6 @@ public final class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object[] newArray(int size) {
-        if (kind != 1) {
-            throw new UnsupportedOperationException("kind " + kind);
-        }
         return new SavedCellState[size];
     }
 }

@@ -12,35 +12,35 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public final class ColorUtil {
-    /**
-     * Sets the paint to the theme's colour for key.
-     */
-    public static void applyColor(Context ctx, Paint paint, ColorKey key) {
-        TypedArray a = ctx.getTheme().obtainStyledAttributes(ThemeAttributes.attributeIds);
-        paint.setColor(a.getColor(attributeIndices().get(key), Color.BLACK));
-        a.recycle();
-    }
+  /**
+   * Position of each key in ThemeAttributes.attributeIds. The ids are sorted, and so are the
+   * names they belong to (case-sensitive), so the position is the rank of the key's name, not
+   * its ordinal. Worked out once, as every colour a view draws looks it up.
+   */
+  private static final HashMap<ColorKey, Integer> indices = new HashMap<>();
 
-    /**
-     * Position of each key in ThemeAttributes.attributeIds. The ids are sorted, and so are the
-     * names they belong to (case-sensitive), so the position is the rank of the key's name, not
-     * its ordinal. Worked out once, as every colour a view draws looks it up.
-     */
-    private static final HashMap<ColorKey, Integer> indices = new HashMap<>();
-
-    static {
-        ColorKey[] keys = ColorKey.values();
-        String[] names = new String[keys.length];
-        for (int i = 0; i < keys.length; i++) {
-            names[i] = keys[i].name();
-        }
-        Arrays.sort(names);
-        for (int i = 0; i < names.length; i++) {
-            indices.put(ColorKey.valueOf(names[i]), i);
-        }
+  static {
+    ColorKey[] keys = ColorKey.values();
+    String[] names = new String[keys.length];
+    for (int i = 0; i < keys.length; i++) {
+      names[i] = keys[i].name();
     }
-
-    public static HashMap<ColorKey, Integer> attributeIndices() {
-        return indices;
+    Arrays.sort(names);
+    for (int i = 0; i < names.length; i++) {
+      indices.put(ColorKey.valueOf(names[i]), i);
     }
+  }
+
+  /**
+   * Sets the paint to the theme's colour for key.
+   */
+  public static void applyColor(Context ctx, Paint paint, ColorKey key) {
+    TypedArray a = ctx.getTheme().obtainStyledAttributes(ThemeAttributes.attributeIds);
+    paint.setColor(a.getColor(attributeIndices().get(key), Color.BLACK));
+    a.recycle();
+  }
+
+  public static HashMap<ColorKey, Integer> attributeIndices() {
+    return indices;
+  }
 }

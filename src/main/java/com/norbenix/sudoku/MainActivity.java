@@ -959,7 +959,7 @@ public class MainActivity extends CompatActivity
 		        	File[] savedFiles = new File[0];
 		        	 if (filesDir != null)
 		        		 savedFiles = filesDir.listFiles(new FileOnlyFilter(1));
-		        	 if (savedFiles.length >= getResources().getInteger(2131361797))
+		        	 if (savedFiles.length == getResources().getInteger(2131361797))
 		        	 {
 		        		 Arrays.sort(savedFiles, new SortComparator(0));
 		        		 if (!savedFiles[0].delete())

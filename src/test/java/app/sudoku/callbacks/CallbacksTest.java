@@ -109,7 +109,7 @@ public class CallbacksTest
         assertEquals(1, refreshed[0]);
 
         // 5 and above: collapses the toolbar's expanded item, if any.
-        Toolbar toolbar = new Toolbar(activity);
+        Toolbar toolbar = new Toolbar(activity, null);
         new ClickDispatcher(5, toolbar).onClick(clicked);
         toolbar.f0 = new ToolbarMenuState();
         new ClickDispatcher(5, toolbar).onClick(clicked);

@@ -44,7 +44,8 @@ import sudoku.SudokuBoard;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HintTest
 {
-    // Boards found with a throwaway search. Only a pointing hint applies on POINTING; SINGLE and
+    // Puzzles with one solution each, on which the technique they are named after is the first
+    // that applies (on REVEAL none does). Only a pointing hint applies on POINTING; SINGLE and
     // HIDDEN_SINGLE add a few of its solution's digits.
     static final String POINTING = "000037009090061750006090200008100000107000908030000100005010800000300090400680000";
     static final String SINGLE = "000037009090061750006090200008100000107000908030000100025010800000300090470680300";
