@@ -35,7 +35,7 @@ import overlay.GameActivityState;
 import prefetch.PrefetchTask;
 import toolbar.ToolbarMenuState;
 
-/** The library-side callbacks that no screen of the app calls, on input built here. */
+/** The library-side callbacks, most of which no screen of the app calls, on input built here. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbacksTest
 {
