@@ -27,7 +27,7 @@ public final class RemoteProxy implements RemoteService, IInterface {
             // Rethrows an exception that the remote side wrote into the reply, so a failed call
             // returns no reply.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             // The reply is never handed out on this path, so it is recycled before the exception
             // goes on.
             reply.recycle();

@@ -980,6 +980,7 @@ public class MainActivity extends CompatActivity
 		        		printStream.println(serializePencilMarks(gameView.getPencilMarks()));
 		        		String str = Arrays.toString(SolverTechniques.candidateMasks.toArray());
 		        		printStream.println(str);
+		        		printStream.close();
 		        		Toast.makeText(MainActivity.this, 2131755106, Toast.LENGTH_SHORT).show();
 		        		analytics.logEvent("SAVE_EVENT", null);
 		        	}

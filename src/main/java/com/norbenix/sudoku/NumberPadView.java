@@ -240,6 +240,7 @@ public class NumberPadView extends View {
                         0.0f, 0.0f, 0.0f, 1.0f, 0.0f
                 });
             }
+            themeColors.recycle();
             ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);
             paint.setColorFilter(colorFilter);
             // The bitmap is scaled to the cell width and centred vertically. A 200x160 bitmap in a
@@ -271,7 +272,7 @@ public class NumberPadView extends View {
             // columns of seven.
             if (width > height) {
                 // layout as a 5x3 grid
-                desiredWidth = height / 5;
+                desiredWidth = width / 5;
                 desiredHeight = height / 3;
                 layoutMode = 2;
             } else {
@@ -330,7 +331,7 @@ public class NumberPadView extends View {
                 // The row height leaves out the 10 px added for the shifted last row.
                 final int height2 = (height - 10) / 3;
                 // touch within the top two rows
-                if (event.getY() <= length * 2) {
+                if (event.getY() < length * 2) {
                     touched.kind = (int) (event.getY() / height2);
                     touched.secondary = touched.kind * 5 + (int) (event.getX() / length);
                     gameStatus = touched;
@@ -342,7 +343,7 @@ public class NumberPadView extends View {
                     // Example: width 500 and height 310 give 100 px cells. A touch at (160, 260)
                     // passes these bounds and lands in row (260 - 10) / 100 = 2, column (160 - 50)
                     // / 100 = 1. That is position 11, which the landscape order maps to Hint.
-                    if (x <= rightEdge && x >= length / 2 && y >= height - length) {
+                    if (x < rightEdge && x >= length / 2 && y >= height - length) {
                         touched.kind = (int) ((event.getY() - 10) / height2);
                         touched.secondary = touched.kind * 5 + (int) ((event.getX() - length / 2.0f) / length);
                         gameStatus = touched;

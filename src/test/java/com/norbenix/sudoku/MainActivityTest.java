@@ -373,6 +373,11 @@ public class MainActivityTest
     public void padLandscapeFiveByThree()
     {
         padShowsWhatItTakes(2);
+        // The right edge of the shifted last row, and the first line of the gap above it, hold no button.
+        NumberPadView pad = a.numberPad;
+        int length = pad.getWidth() / 5;
+        for (float[] at : new float[][]{{pad.getWidth() - length / 2, pad.getHeight() - 1}, {pad.getWidth() - 1, 2 * length}})
+            assertFalse(pad.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0)));
     }
 
     @Test
