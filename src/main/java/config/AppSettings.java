@@ -1,5 +1,7 @@
 package config;
 
+import com.norbenix.sudoku.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -19,8 +21,8 @@ public final class AppSettings {
      */
     public static void load(Context ctx) {
         SharedPreferences sp = ctx.getSharedPreferences(PreferenceNames.forActivity(ctx), 0);
-        preventSleep = sp.getBoolean(ctx.getString(2131755154), false);
-        theme = sp.getString(ctx.getString(2131755161), "system");
-        leftHanded = sp.getBoolean(ctx.getString(2131755151), false);
+        preventSleep = sp.getBoolean(ctx.getString(R.string.pref_prevent_sleep), false);
+        theme = sp.getString(ctx.getString(R.string.pref_theme), "system");
+        leftHanded = sp.getBoolean(ctx.getString(R.string.pref_left_handed), false);
     }
 }

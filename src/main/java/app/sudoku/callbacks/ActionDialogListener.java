@@ -1,5 +1,7 @@
 package app.sudoku.callbacks;
 
+import com.norbenix.sudoku.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.RemoteException;
@@ -405,10 +407,10 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     // through DialogActionListener action 1, the negative one runs action 6, which
                     // calls dismissHint().
                     if (hintPainter instanceof RevealHint) {
-                        String str1 = this.activity.getResources().getString(2131755119);
-                        String str2 = this.activity.getResources().getString(2131755111);
-                        String str3 = this.activity.getResources().getString(2131755187);
-                        String str4 = this.activity.getResources().getString(2131755133);
+                        String str1 = this.activity.getResources().getString(R.string.yes);
+                        String str2 = this.activity.getResources().getString(R.string.no);
+                        String str3 = this.activity.getResources().getString(R.string.reveal_title);
+                        String str4 = this.activity.getResources().getString(R.string.confirm_reveal);
                         DialogBuilder builder = new DialogBuilder(this.activity);
                         ((DialogParams) builder.params).cancelable = false;
                         builder.setPositiveButton(str1, new DialogActionListener(this.activity, 1, hintPainter));

@@ -1,5 +1,7 @@
 package app.sudoku.callbacks;
 
+import com.norbenix.sudoku.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -60,7 +62,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Only an exact single match is deleted; a failed delete shows a toast and skips
                 // the reload, while zero or several matches just reload.
                 if (listFiles.length == 1 && !listFiles[0].delete()) {
-                    Toast.makeText(importGame, 2131755090, 0).show();
+                    Toast.makeText(importGame, R.string.delete_failed, 0).show();
                     return;
                 }
                 importGame.loadGameFiles();

@@ -1,5 +1,7 @@
 package app.sudoku.callbacks;
 
+import com.norbenix.sudoku.R;
+
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,14 +25,14 @@ public final class ImportGameLongClickListener implements AdapterView.OnItemLong
         ImportGame importGame = this.activity;
         // Rows starting with either of these strings get no delete dialog; returning true still
         // consumes the long click.
-        if (charSequence.startsWith(importGame.getResources().getString(2131755116))
-                || charSequence.startsWith(importGame.getResources().getString(2131755188))) {
+        if (charSequence.startsWith(importGame.getResources().getString(R.string.empty))
+                || charSequence.startsWith(importGame.getResources().getString(R.string.unsaved_prefix))) {
             return true;
         }
-        String string = importGame.getResources().getString(2131755113);
-        String string2 = importGame.getResources().getString(2131755109);
-        String string3 = importGame.getResources().getString(2131755183);
-        String string4 = importGame.getResources().getString(2131755124);
+        String string = importGame.getResources().getString(R.string.ok);
+        String string2 = importGame.getResources().getString(R.string.cancel);
+        String string3 = importGame.getResources().getString(R.string.confirm_title);
+        String string4 = importGame.getResources().getString(R.string.confirm_delete);
         // Only the positive button deletes, via DialogActionListener action 0 with the row text;
         // the negative button has no listener and the dialog cannot be cancelled.
         AlertDialog create = new AlertDialog.Builder(view.getContext()).setCancelable(false).setPositiveButton(string, new DialogActionListener(this, 0, charSequence)).setNegativeButton(string2, null).create();

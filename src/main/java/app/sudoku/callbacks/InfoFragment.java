@@ -1,5 +1,7 @@
 package app.sudoku.callbacks;
 
+import com.norbenix.sudoku.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +24,9 @@ public class InfoFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated with attachToRoot false because the returned view is attached by the fragment,
         // not here.
-        View inflate = layoutInflater.inflate(2131492901, viewGroup, false);
-        ((TextView) inflate.findViewById(2131296374)).setText(this.title);
-        ((TextView) inflate.findViewById(2131296373)).setText(this.message);
+        View inflate = layoutInflater.inflate(R.layout.fragment_info, viewGroup, false);
+        ((TextView) inflate.findViewById(R.id.info_title)).setText(this.title);
+        ((TextView) inflate.findViewById(R.id.info_message)).setText(this.message);
         // Action 0 of ClickDispatcher calls N(false, false) on this fragment when the root view is
         // tapped.
         inflate.setOnClickListener(new ClickDispatcher(0, this));

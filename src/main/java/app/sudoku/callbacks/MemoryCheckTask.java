@@ -1,5 +1,7 @@
 package app.sudoku.callbacks;
 
+import com.norbenix.sudoku.R;
+
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -24,7 +26,7 @@ public final class MemoryCheckTask extends AsyncTask {
         MainActivity mainActivity = this.activity;
         // Shown on the UI thread before the background work starts; every completion path
         // dismisses it.
-        this.progressDialog = ProgressDialog.show(mainActivity, "", mainActivity.getResources().getString(2131755179));
+        this.progressDialog = ProgressDialog.show(mainActivity, "", mainActivity.getResources().getString(R.string.generating));
     }
 
     @Override

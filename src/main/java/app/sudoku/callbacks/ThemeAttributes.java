@@ -1,5 +1,7 @@
 package app.sudoku.callbacks;
 
+import com.norbenix.sudoku.R;
+
 /**
  * Resource ids of the attributes used for theming.
  */
@@ -10,30 +12,30 @@ public abstract class ThemeAttributes {
    */
   public static final int[] attributeIds =
       {
-          2130968658,
-          2130968659,
-          2130968759,
-          2130968761,
-          2130968764,
-          2130968765,
-          2130968766,
-          2130968767,
-          2130968768,
-          2130968769,
-          2130968770,
-          2130968829,
-          2130968830,
-          2130968831,
-          2130968832,
-          2130968833,
-          2130968834,
-          2130968835,
-          2130968836,
-          2130968837,
-          2130968838,
-          2130968840,
-          2130968974,
-          2130968975
+          R.attr.cellBackground,
+          R.attr.cellHighlight,
+          R.attr.givenBackground,
+          R.attr.gridColor,
+          R.attr.hintStateCellBackground,
+          R.attr.hintStateCellHighlight,
+          R.attr.hintStateGivenBackground,
+          R.attr.hintStateNoteBadColor,
+          R.attr.hintStateNoteGoodColor,
+          R.attr.hintStateNoteHighlightColor,
+          R.attr.hintStateValueColor,
+          R.attr.noteBadColor,
+          R.attr.noteBadHighlightColor,
+          R.attr.noteGoodColor,
+          R.attr.noteGoodHighlightColor,
+          R.attr.noteStrikethroughColor,
+          R.attr.noteStrikethroughHighlightColor,
+          R.attr.notesStateCellBackground,
+          R.attr.notesStateCellHighlight,
+          R.attr.notesStateGivenBackground,
+          R.attr.notesStateValueColor,
+          R.attr.numpadFilterColor,
+          R.attr.valueBadColor,
+          R.attr.valueColor
       };
 
 }

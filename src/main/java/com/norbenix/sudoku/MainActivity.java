@@ -267,9 +267,9 @@ public class MainActivity extends CompatActivity
 		SharedPreferences sp = getSharedPreferences(PreferenceNames.forActivity(this), 0);
 		Resources res = getResources();
 		SharedPreferences.Editor settings = sp.edit();
-		settings.putBoolean(res.getString(2131755154), AppSettings.preventSleep);
-		settings.putString(res.getString(2131755161), AppSettings.theme);
-		settings.putBoolean(res.getString(2131755151), AppSettings.leftHanded);
+		settings.putBoolean(res.getString(R.string.pref_prevent_sleep), AppSettings.preventSleep);
+		settings.putString(res.getString(R.string.pref_theme), AppSettings.theme);
+		settings.putBoolean(res.getString(R.string.pref_left_handed), AppSettings.leftHanded);
 		settings.commit();
 		
 		SharedPreferences.Editor prefs = getPreferences(Context.MODE_PRIVATE).edit();
@@ -340,10 +340,10 @@ public class MainActivity extends CompatActivity
 	{
 		try
 		{
-			View view = LayoutInflater.from(this).inflate(2131492895, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.dialog_whats_new, null);
 			DialogBuilder builder = new DialogBuilder(this);
-			String okText = getResources().getString(2131755113);
-			String titleText = getResources().getString(2131755047);
+			String okText = getResources().getString(R.string.ok);
+			String titleText = getResources().getString(R.string.whats_new_title);
 			((DialogParams) builder.params).view = view;
 			((DialogParams) builder.params).title = titleText;
 			builder.setPositiveButton(okText, null);
@@ -386,8 +386,8 @@ public class MainActivity extends CompatActivity
 		long remainder = elapsedMillis - 3600000L * hours;
 		long minutes = remainder / 60L / 1000L;
 		long seconds = (remainder - 60000L * minutes) / 1000L;
-		String okText = getResources().getString(2131755113);
-		String titleText = getResources().getString(2131755190);
+		String okText = getResources().getString(R.string.ok);
+		String titleText = getResources().getString(R.string.game_finished_title);
 		DialogBuilder builder = new DialogBuilder(this);
 		((DialogParams) builder.params).cancelable = false;
 		builder.setPositiveButton(okText, new ActionDialogListener(this, 3));
@@ -453,10 +453,10 @@ public class MainActivity extends CompatActivity
 	{
 		if (null == gameView.getHint())
 		{
-			String strYes = getResources().getString(2131755119);
-			String strNo = getResources().getString(2131755111);
-			String strTitle = getResources().getString(2131755186);
-			String strDialog = getResources().getString(2131755131);
+			String strYes = getResources().getString(R.string.yes);
+			String strNo = getResources().getString(R.string.no);
+			String strTitle = getResources().getString(R.string.hint_title);
+			String strDialog = getResources().getString(R.string.confirm_hint);
 			DialogBuilder builder = new DialogBuilder(this);
 			((DialogParams) builder.params).cancelable = false;
 			builder.setPositiveButton(strYes, new ActionDialogListener(this, 5));
@@ -488,7 +488,7 @@ public class MainActivity extends CompatActivity
 	        			String importFile = data.getExtras().getString("EXTRA_IMPORT_FILE");
 	        			if (null == importFile)
 	    				{
-	    	        		Toast.makeText(MainActivity.this, 2131755091, Toast.LENGTH_SHORT).show();
+	    	        		Toast.makeText(MainActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 	    					break;
 	    				}
 	        			// The file is read as four lines: givens, current cells, pencil marks,
@@ -543,11 +543,11 @@ public class MainActivity extends CompatActivity
 	        				// Passing true keeps the pencil marks and candidates just loaded. The
 	        				// timer, undo stack and progress are still reset.
 	        				resetGame(true);	            			
-	        				Toast.makeText(MainActivity.this, 2131755105, Toast.LENGTH_SHORT).show();
+	        				Toast.makeText(MainActivity.this, R.string.game_loaded, Toast.LENGTH_SHORT).show();
 	    				}
 	    				catch (IOException iOException)
 	    				{
-	    	        		Toast.makeText(MainActivity.this, 2131755091, Toast.LENGTH_SHORT).show();
+	    	        		Toast.makeText(MainActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 	    				}
 	        			finally
 	        			{
@@ -564,7 +564,7 @@ public class MainActivity extends CompatActivity
 	        		}
 	        		else
 	        		{
-	            		Toast.makeText(MainActivity.this, 2131755091, Toast.LENGTH_SHORT).show();
+	            		Toast.makeText(MainActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
 	        		}
 	        	}
 	        	break;
@@ -583,10 +583,10 @@ public class MainActivity extends CompatActivity
 	        	else
 	        		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	        	Resources res = getApplicationContext().getResources();
-				if (AppSettings.theme.equals(res.getString(2131755159)))
+				if (AppSettings.theme.equals(res.getString(R.string.theme_dark)))
 				{
 					NightModeSwitch.setNightMode(2);
-				} else if (AppSettings.theme.equals(res.getString(2131755162)))
+				} else if (AppSettings.theme.equals(res.getString(R.string.theme_light)))
 				{
 					NightModeSwitch.setNightMode(1);
 				}
@@ -624,17 +624,17 @@ public class MainActivity extends CompatActivity
     		rootView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
     	} 
     	
-    	setContentView(2131492894);
+    	setContentView(R.layout.activity_main);
     	e2_2.f(getWindow());
         
-        View content = findViewById(2131296414);
+        View content = findViewById(R.id.main);
         ViewHelper.setInsetsHandler(content, new Inset(5));
 
     	// The toolbar is installed as the action bar only in portrait.
     	boolean b = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		if (!b)
 		{
-			Toolbar toolbar = (Toolbar) findViewById(2131296504);
+			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 			CompatDelegate aco = (CompatDelegate) getCompatDelegate();
 			if (aco.host instanceof Activity) 
 			{
@@ -672,8 +672,8 @@ public class MainActivity extends CompatActivity
 			}
 		} 
         
-        gameView = findViewById(2131296365);
-        numberPad = (NumberPadView) findViewById(2131296424);
+        gameView = findViewById(R.id.gameView);
+        numberPad = (NumberPadView) findViewById(R.id.numberPad);
         board = new SudokuBoard();
         gameView.setGame(board);
 
@@ -690,8 +690,8 @@ public class MainActivity extends CompatActivity
             restoredUndoStack.addAll(savedCells);
             undoState.undoStack = restoredUndoStack;
         }
-		interstitialUnitId = getResources().getString(2131755108);
-		bannerUnitId = getResources().getString(2131755057);
+		interstitialUnitId = getResources().getString(R.string.interstitial_ad_unit_id);
+		bannerUnitId = getResources().getString(R.string.banner_ad_unit_id);
 		AdInitListener listener = new AdInitListener();
 		MobileAdsInitializer mMobileAdsInitializer = MobileAdsInitializer.getInstance();
 		
@@ -867,7 +867,7 @@ public class MainActivity extends CompatActivity
     @ Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
@@ -878,7 +878,7 @@ public class MainActivity extends CompatActivity
         Bundle eventBundle = new Bundle();
         switch (item.getItemId())
         {
-            case 2131296386:
+            case R.id.menu_easy:
             	eventBundle.putString("item_id", "LEVEL_EVENT");
     			eventBundle.putString("content_type", "EASY_EVENT");
     			analytics.logEvent("select_content", eventBundle);
@@ -888,7 +888,7 @@ public class MainActivity extends CompatActivity
                 undoState.level = board.blankCount;
                 confirmNewGame();
                 return true;
-            case 2131296394:
+            case R.id.menu_medium:
     			eventBundle.putString("item_id", "LEVEL_EVENT");
     			eventBundle.putString("content_type", "MEDIUM_EVENT");
     			analytics.logEvent("select_content", eventBundle);
@@ -896,7 +896,7 @@ public class MainActivity extends CompatActivity
                 undoState.level = board.blankCount;
                 confirmNewGame();
                 return true;
-            case 2131296389:
+            case R.id.menu_hard:
     			eventBundle.putString("item_id", "LEVEL_EVENT");
     			eventBundle.putString("content_type", "HARD_EVENT");
     			analytics.logEvent("select_content", eventBundle);
@@ -904,7 +904,7 @@ public class MainActivity extends CompatActivity
                 undoState.level = board.blankCount;
                 confirmNewGame();
                 return true;
-            case 2131296395:
+            case R.id.menu_new_game:
             	// Progress 1 means the player has entered values. Only then is confirmation asked
             	// before the game is replaced.
             	if (1 != undoState.progress)
@@ -914,10 +914,10 @@ public class MainActivity extends CompatActivity
         		}
         		else
         		{
-        			String strYes = getResources().getString(2131755119);
-        			String strNo = getResources().getString(2131755111);
-        			String strTitle = getResources().getString(2131755184);
-        			String strDialog = getResources().getString(2131755127);
+        			String strYes = getResources().getString(R.string.yes);
+        			String strNo = getResources().getString(R.string.no);
+        			String strTitle = getResources().getString(R.string.new_game_title);
+        			String strDialog = getResources().getString(R.string.confirm_new_game);
         			DialogBuilder builder = new DialogBuilder(this);
         			((DialogParams) builder.params).cancelable = false;
         			builder.setPositiveButton(strYes, new ActionDialogListener(this, 0));
@@ -928,7 +928,7 @@ public class MainActivity extends CompatActivity
         			dialog.show();
         			return true;
         		}
-            case 2131296397:
+            case R.id.menu_restart:
             	if (1 != undoState.progress)
         		{
             		restartGame();
@@ -936,10 +936,10 @@ public class MainActivity extends CompatActivity
         		}
         		else
         		{
-        			String strYes = getResources().getString(2131755119);
-        			String strNo = getResources().getString(2131755111);
-        			String strTitle = getResources().getString(2131755183);
-        			String strDialog = getResources().getString(2131755129);
+        			String strYes = getResources().getString(R.string.yes);
+        			String strNo = getResources().getString(R.string.no);
+        			String strTitle = getResources().getString(R.string.confirm_title);
+        			String strDialog = getResources().getString(R.string.confirm_restart);
         			DialogBuilder builder = new DialogBuilder(this);
         			((DialogParams) builder.params).cancelable = false;
         			builder.setPositiveButton(strYes, new ActionDialogListener(this, 2));
@@ -952,19 +952,19 @@ public class MainActivity extends CompatActivity
         		}
             // Lines are written in the order the import in onActivityResult reads them, with empty
             // cells shown as '.'. Each file is named by its save time.
-            case 2131296388:
+            case R.id.menu_save:
 		        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		        {
 		        	File filesDir = getExternalFilesDir(null);
 		        	File[] savedFiles = new File[0];
 		        	 if (filesDir != null)
 		        		 savedFiles = filesDir.listFiles(new FileOnlyFilter(1));
-		        	 if (savedFiles.length == getResources().getInteger(2131361797))
+		        	 if (savedFiles.length == getResources().getInteger(R.integer.saved_game_count))
 		        	 {
 		        		 Arrays.sort(savedFiles, new SortComparator(0));
 		        		 if (!savedFiles[0].delete())
 		        		 {
-		    	        	Toast.makeText(MainActivity.this, 2131755092, Toast.LENGTH_SHORT).show();
+		    	        	Toast.makeText(MainActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
 		    	        	return true;
 		        		 }
 		        	 }
@@ -981,20 +981,20 @@ public class MainActivity extends CompatActivity
 		        		String str = Arrays.toString(SolverTechniques.candidateMasks.toArray());
 		        		printStream.println(str);
 		        		printStream.close();
-		        		Toast.makeText(MainActivity.this, 2131755106, Toast.LENGTH_SHORT).show();
+		        		Toast.makeText(MainActivity.this, R.string.game_saved, Toast.LENGTH_SHORT).show();
 		        		analytics.logEvent("SAVE_EVENT", null);
 		        	}
 		        	catch (IOException e)
 		        	{
-		        		Toast.makeText(MainActivity.this, 2131755092, Toast.LENGTH_SHORT).show();
+		        		Toast.makeText(MainActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
 		        	}
 		        }
 		        else
 		        {
-		        	Toast.makeText(MainActivity.this, 2131755092, Toast.LENGTH_SHORT).show();
+		        	Toast.makeText(MainActivity.this, R.string.save_failed, Toast.LENGTH_SHORT).show();
 		        }
 	        	return true;
-            case 2131296393:
+            case R.id.menu_load:
             	if (1 != undoState.progress)
         		{
                     analytics.logEvent("LOAD_EVENT", null);
@@ -1003,10 +1003,10 @@ public class MainActivity extends CompatActivity
         		}
         		else
         		{
-        			String strYes = getResources().getString(2131755119);
-        			String strNo = getResources().getString(2131755111);
-        			String strTitle = getResources().getString(2131755183);
-        			String strDialog = getResources().getString(2131755125);
+        			String strYes = getResources().getString(R.string.yes);
+        			String strNo = getResources().getString(R.string.no);
+        			String strTitle = getResources().getString(R.string.confirm_title);
+        			String strDialog = getResources().getString(R.string.confirm_load);
         			DialogBuilder builder = new DialogBuilder(this);
         			((DialogParams) builder.params).cancelable = false;
         			builder.setPositiveButton(strYes, new ActionDialogListener(this, 4));
@@ -1017,7 +1017,7 @@ public class MainActivity extends CompatActivity
         			dialog.show();
         			return true;
         		}
-            case 2131296398:
+            case R.id.menu_settings:
     			analytics.logEvent("SETTINGS_EVENT", null);
     			// Captured before the settings screen opens, so request code 4 in onActivityResult
     			// can tell whether the setting changed.
@@ -1025,11 +1025,11 @@ public class MainActivity extends CompatActivity
                 Log.d("sudoku", "displayLeftHandedBeforeIntent " + leftHandedBeforeSettings);
             	startActivityForResult(new Intent(MainActivity.this, SettingsActivity.class), 4);
             	return true;
-            case 2131296399:
-    			String strYes = getResources().getString(2131755119);
-    			String strNo = getResources().getString(2131755111);
-    			String strTitle = getResources().getString(2131755189);
-    			String strDialog = getResources().getString(2131755130);
+            case R.id.menu_solve:
+    			String strYes = getResources().getString(R.string.yes);
+    			String strNo = getResources().getString(R.string.no);
+    			String strTitle = getResources().getString(R.string.solve_title);
+    			String strDialog = getResources().getString(R.string.confirm_solve);
     			DialogBuilder builder = new DialogBuilder(this);
     			((DialogParams) builder.params).cancelable = false;
     			builder.setPositiveButton(strYes, new ActionDialogListener(this, 7));
@@ -1039,18 +1039,18 @@ public class MainActivity extends CompatActivity
     			dialog.setMessage(strDialog);
     			dialog.show();
     			return true;
-            case 2131296396:
+            case R.id.menu_rate:
             	RatingDialog.show(this, getPackageName());
             	gameRated = true;
             	return true;
-            case 2131296387:
+            case R.id.menu_exit:
             	finish();
             	finish();
             	return true;
-            case 2131296401:
+            case R.id.menu_whats_new:
             	showUpdateDialog();
             	return true;
-            case 2131296390:
+            case R.id.menu_help:
                 analytics.logEvent("HELP_EVENT", null);
             	startActivity(new Intent(MainActivity.this, HelpActivity.class));
             	return true;
@@ -1073,9 +1073,9 @@ public class MainActivity extends CompatActivity
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
         int i = undoState.level;
-        MenuItem easyItem = menu.findItem(2131296386);
-        MenuItem mediumItem = menu.findItem(2131296394);
-        MenuItem hardItem = menu.findItem(2131296389);
+        MenuItem easyItem = menu.findItem(R.id.menu_easy);
+        MenuItem mediumItem = menu.findItem(R.id.menu_medium);
+        MenuItem hardItem = menu.findItem(R.id.menu_hard);
         easyItem.setChecked(false);
         mediumItem.setChecked(false);
         hardItem.setChecked(false);
@@ -1110,10 +1110,10 @@ public class MainActivity extends CompatActivity
 		Resources res = getApplicationContext().getResources();
 		String theme = AppSettings.theme;
 		Log.d("sudoku", "main activity theme: "+ theme);
-		if (theme.equals(res.getString(2131755159)))
+		if (theme.equals(res.getString(R.string.theme_dark)))
 		{
 			NightModeSwitch.setNightMode(2);
-		} else if (theme.equals(res.getString(2131755162)))
+		} else if (theme.equals(res.getString(R.string.theme_light)))
 		{
 			NightModeSwitch.setNightMode(1);
 		}
@@ -1169,7 +1169,7 @@ public class MainActivity extends CompatActivity
         	// entered.
         	if (undoState.progress == 3)
         	{
-	            String defaultPuzzle = getResources().getString(2131755087);
+	            String defaultPuzzle = getResources().getString(R.string.default_puzzle);
 	            board.setGivens(parseBoard(defaultPuzzle));
 	            board.setCells(parseBoard(defaultPuzzle));
         	}
@@ -1187,7 +1187,7 @@ public class MainActivity extends CompatActivity
             }
         } catch (final Exception e) 
         {
-        	Toast.makeText(this, 2131755091, Toast.LENGTH_LONG).show();
+        	Toast.makeText(this, R.string.load_failed, Toast.LENGTH_LONG).show();
         	finish();
 		}
     }
@@ -1283,7 +1283,7 @@ public class MainActivity extends CompatActivity
 			{
 				gameView.setSelected(-1);
 			}
-			Toast.makeText(MainActivity.this, 2131755107, Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.this, R.string.notes_mode_on, Toast.LENGTH_SHORT).show();
 		}
 	}
 	public void toggleSticky(View view)
@@ -1394,10 +1394,10 @@ public class MainActivity extends CompatActivity
 			newGame();
 			return;
 		}
-		String yes = getResources().getString(2131755119);
-		String no = getResources().getString(2131755111);
-		String title = getResources().getString(2131755184);
-		String confirmLoadMsg = getResources().getString(2131755128);
+		String yes = getResources().getString(R.string.yes);
+		String no = getResources().getString(R.string.no);
+		String title = getResources().getString(R.string.new_game_title);
+		String confirmLoadMsg = getResources().getString(R.string.confirm_level);
 		DialogBuilder builder = new DialogBuilder(this);
 		((DialogParams) builder.params).cancelable = false;
 		builder.setPositiveButton(yes, new ActionDialogListener(this, 1));

@@ -116,11 +116,11 @@ public class SettingsActivity extends CompatActivity {
                     if (preference instanceof DropDownPreference) {
                         DropDownPreference dd = (DropDownPreference) preference;
                         String value = dd.k0;
-                        if (value.equals(resources.getString(2131755159)))
+                        if (value.equals(resources.getString(R.string.theme_dark)))
                         {
                             NightModeSwitch.setNightMode(2);
                         }
-                        else if (value.equals(resources.getString(2131755162)))
+                        else if (value.equals(resources.getString(R.string.theme_light)))
                         {
                             NightModeSwitch.setNightMode(1);
                         }
@@ -129,7 +129,7 @@ public class SettingsActivity extends CompatActivity {
                             NightModeSwitch.setNightMode(-1);
                         }
                     }
-                    else if (key.equals(resources.getString(2131755151))) {
+                    else if (key.equals(resources.getString(R.string.pref_left_handed))) {
                         Log.d("sudoku", "Saving");
                         // The preference under this key must be a SwitchPreferenceCompat or the
                         // cast throws. If it is not found, AppSettings.leftHanded keeps its value.
