@@ -1,10 +1,12 @@
 // Stand-in for Google Mobile Ads' remote full-screen callback adapter: holds the app's callback.
 package adremote;
 
-public class RemoteCallbackAdapter {
-    public final X0.t_2 callback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-    public RemoteCallbackAdapter(X0.t_2 callback) {
+public class RemoteCallbackAdapter {
+    public final FullScreenContentCallback callback;
+
+    public RemoteCallbackAdapter(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentController;
 
 public class CompatActivity extends Activity {
-    public final FragmentController H = new FragmentController(this);
+    public final FragmentController mFragments = new FragmentController(this);
     private final CompatDelegate delegate = new CompatDelegate(this);
 
     // -1 leaves the system's night mode; 2 and 1 override it with night yes and no.
@@ -43,13 +43,13 @@ public class CompatActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        H.r.t.resume();
+        mFragments.mHost.mFragmentManager.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        H.r.t.pause();
+        mFragments.mHost.mFragmentManager.pause();
     }
 
     @Override

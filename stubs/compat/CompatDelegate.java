@@ -5,11 +5,11 @@ package compat;
 import android.app.Activity;
 import android.view.MenuInflater;
 
-import com.google.android.gms.internal.measurement.K1_2;
+import androidx.appcompat.app.ActionBar;
 
 public class CompatDelegate {
     public Object host;
-    public K1_2 actionBar;
+    public ActionBar actionBar;
     public MenuInflater menuInflater;
     public final WindowCallback windowCallback = new WindowCallback();
 

@@ -4,9 +4,9 @@ package compat;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.measurement.K1_2;
+import androidx.appcompat.app.ActionBar;
 
-public class ToolbarBar extends K1_2 {
+public class ToolbarBar extends ActionBar {
     public final Toolbar toolbar;
     public Object menuCallback;
 
@@ -15,6 +15,6 @@ public class ToolbarBar extends K1_2 {
     }
 
     @Override
-    public void t() {
+    public void onDestroy() {
     }
 }

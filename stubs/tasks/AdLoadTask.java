@@ -5,15 +5,16 @@ import ads.AdRequest;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.ia;
 
 public class AdLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
     public final AdRequest request;
-    public final X0.t_2 callback;
+    public final InterstitialAdLoadCallback callback;
 
-    public AdLoadTask(Context context, String adUnitId, AdRequest request, X0.t_2 callback, int kind, boolean flag) {
+    public AdLoadTask(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback, int kind, boolean flag) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;

@@ -20,7 +20,7 @@ public class Inset implements View.OnApplyWindowInsetsListener, Observer {
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        // Before API 30 the window still fits the system bars itself (e2_2.f), so no padding is needed.
+        // Before API 30 the window still fits the system bars itself (WindowCompat.setDecorFitsSystemWindows), so no padding is needed.
         if (Build.VERSION.SDK_INT < 30)
             return insets;
         if (initialPadding == null)

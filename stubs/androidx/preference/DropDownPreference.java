@@ -1,5 +1,5 @@
 // Stand-in for AndroidX preference's DropDownPreference: a row with its title over a Spinner of the
-// entries; a click on the row opens the list, and choosing another entry sets k0 to its value,
+// entries; a click on the row opens the list, and choosing another entry sets mValue to its value,
 // then applies it to the SharedPreferences, which tells their listeners.
 package androidx.preference;
 
@@ -16,29 +16,29 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 public class DropDownPreference extends Preference {
-    public String k0;
+    public String mValue;
     public CharSequence[] entries;
     public String[] values;
 
     @Override
     public View row(Context context) {
-        SharedPreferences preferences = r.d();
-        k0 = preferences.getString(key, defaultValue);
+        SharedPreferences preferences = mPreferenceManager.getSharedPreferences();
+        mValue = preferences.getString(key, defaultValue);
         TextView label = new TextView(context);
         label.setText(title);
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, entries);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = new Spinner(context);
         spinner.setAdapter(adapter);
-        spinner.setSelection(Arrays.asList(values).indexOf(k0));
+        spinner.setSelection(Arrays.asList(values).indexOf(mValue));
         // The Spinner also reports its first selection, which changes nothing.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (values[position].equals(k0))
+                if (values[position].equals(mValue))
                     return;
-                k0 = values[position];
-                preferences.edit().putString(key, k0).apply();
+                mValue = values[position];
+                preferences.edit().putString(key, mValue).apply();
             }
 
             @Override
@@ -53,7 +53,7 @@ public class DropDownPreference extends Preference {
     }
 
     @Override
-    public void r(View view) {
+    public void performClick(View view) {
         ((ViewGroup) view).getChildAt(1).performClick();
     }
 }

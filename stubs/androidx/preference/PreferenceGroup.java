@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class PreferenceGroup extends Preference {
     public final ArrayList<Preference> children = new ArrayList<>();
 
-    public Preference w(CharSequence key) {
+    public Preference findPreference(CharSequence key) {
         for (Preference preference : children)
             if (TextUtils.equals(preference.key, key))
                 return preference;
@@ -16,6 +16,6 @@ public class PreferenceGroup extends Preference {
     }
 
     // Detaching holds nothing to release.
-    public void m() {
+    public void onDetached() {
     }
 }

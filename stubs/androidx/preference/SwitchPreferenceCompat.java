@@ -1,5 +1,5 @@
 // Stand-in for AndroidX preference's SwitchPreferenceCompat: a row holding a Switch; a click on the
-// row toggles it, and a change sets c0, then applies it to the SharedPreferences, which tells their
+// row toggles it, and a change sets mChecked, then applies it to the SharedPreferences, which tells their
 // listeners.
 package androidx.preference;
 
@@ -11,20 +11,20 @@ import android.widget.FrameLayout;
 import android.widget.Switch;
 
 public class SwitchPreferenceCompat extends Preference {
-    public boolean c0;
+    public boolean mChecked;
 
     @Override
     public View row(Context context) {
-        SharedPreferences preferences = r.d();
-        c0 = preferences.getBoolean(key, Boolean.parseBoolean(defaultValue));
+        SharedPreferences preferences = mPreferenceManager.getSharedPreferences();
+        mChecked = preferences.getBoolean(key, Boolean.parseBoolean(defaultValue));
         Switch widget = new Switch(context);
         widget.setText(title);
-        widget.setChecked(c0);
+        widget.setChecked(mChecked);
         // The row takes the click, not the switch.
         widget.setClickable(false);
         widget.setOnCheckedChangeListener((button, checked) -> {
-            c0 = checked;
-            preferences.edit().putBoolean(key, c0).apply();
+            mChecked = checked;
+            preferences.edit().putBoolean(key, mChecked).apply();
         });
         FrameLayout view = new FrameLayout(context);
         view.addView(widget);
@@ -32,7 +32,7 @@ public class SwitchPreferenceCompat extends Preference {
     }
 
     @Override
-    public void r(View view) {
+    public void performClick(View view) {
         ((Switch) ((ViewGroup) view).getChildAt(0)).toggle();
     }
 }

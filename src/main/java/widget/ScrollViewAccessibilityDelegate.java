@@ -92,7 +92,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
                 }
                 // Arguments are offsets from the current position: x returns to 0, and y moves to
                 // the computed target.
-                nestedScrollView.u(0 - nestedScrollView.getScrollX(), height - nestedScrollView.getScrollY(), true);
+                nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), height - nestedScrollView.getScrollY(), true);
                 return true;
             }
             if (action != android.R.id.accessibilityActionScrollDown) {
@@ -101,7 +101,7 @@ public final class ScrollViewAccessibilityDelegate extends AccessibilityDelegate
         }
         height = Math.min(nestedScrollView.getScrollY() + (visibleHeight - nestedScrollView.getPaddingBottom() - nestedScrollView.getPaddingTop()), nestedScrollView.getScrollRange());
         if (height != nestedScrollView.getScrollY()) {
-            nestedScrollView.u(0 - nestedScrollView.getScrollX(), height - nestedScrollView.getScrollY(), true);
+            nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), height - nestedScrollView.getScrollY(), true);
             return true;
         }
         return false;

@@ -20,7 +20,7 @@ public class NestedScrollView extends FrameLayout {
     }
 
     // Scrolls by the offsets; smooth or not, the view lands there at once.
-    public void u(int dx, int dy, boolean smooth) {
+    public void smoothScrollBy(int dx, int dy, boolean smooth) {
         scrollBy(dx, dy);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for AndroidX fragment's DialogFragment, always embedded: N (dismiss) takes its view out
-// of the container.
+// Stand-in for AndroidX fragment's DialogFragment, always embedded: dismissInternal takes its view
+// out of the container.
 package androidx.fragment.app;
 
 public class DialogFragment extends Fragment {
-    public void N(boolean allowStateLoss, boolean fromOnDismiss) {
+    public void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         manager.remove(this);
     }
 }

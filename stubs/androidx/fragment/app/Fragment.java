@@ -1,5 +1,5 @@
-// Stand-in for AndroidX fragment's Fragment: created by F_2, its view made by u() (onCreateView),
-// resumed by z() and paused by y().
+// Stand-in for AndroidX fragment's Fragment: created by FragmentManager, which makes its view
+// (onCreateView), resumes it (onResume) and pauses it (onPause).
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -9,23 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    public boolean S_3;
-    F_2 manager;
+    public boolean mCalled;
+    FragmentManager manager;
     View view;
 
     public Fragment() {
     }
 
     // The host activity, or null before the fragment is added.
-    public Context g() {
+    public Context getContext() {
         return manager == null ? null : manager.activity;
     }
 
-    public Context H() {
-        return g();
+    public Context requireContext() {
+        return getContext();
     }
 
-    // Called when the fragment is added, before u().
+    // Called when the fragment is added, before onCreateView().
     public void onCreate(Bundle savedInstanceState) {
     }
 
@@ -33,13 +33,9 @@ public class Fragment {
         return null;
     }
 
-    public View u(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
+    public void onPause() {
     }
 
-    public void y() {
-    }
-
-    public void z() {
+    public void onResume() {
     }
 }

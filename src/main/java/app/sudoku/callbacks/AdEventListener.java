@@ -5,13 +5,16 @@ import android.util.Log;
 
 import com.norbenix.sudoku.MainActivity;
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.google.android.gms.internal.ads.Va;
 import com.google.android.gms.internal.ads.xr;
 
 import adutil.ErrorLog;
 import checks.Preconditions;
 
-  public final class AdEventListener extends X0.t_2 {
+  public final class AdEventListener extends FullScreenContentCallback {
     /**
      * 0 sends events to a MainActivity, and 1 sends them to the listener held in target.
      */
@@ -26,28 +29,28 @@ import checks.Preconditions;
     /**
      * The adapter argument is not stored; only the listener is kept.
      */
-    public AdEventListener(AbstractAdViewAdapter ada, j1.j_2 listener){
+    public AdEventListener(AbstractAdViewAdapter ada, MediationInterstitialListener listener){
       kind = 1;
       target = listener;
     }
 
     // Called when ad failed to show.
     @Override
-    public void c(X0.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
       // Show failures are logged only for the activity; kind 1 ignores them.
       if (kind == 0) {
-        Log.d("sudoku", "The ad failed to show." + (String) error.c);
+        Log.d("sudoku", "The ad failed to show." + error.getMessage());
       }
     }
 
     // Called when ad is dismissed.
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
       switch(kind) {
         case 0: ((MainActivity)target).loadAds(); break;
         case 1: {
           // The listener must be an xr, or this cast throws ClassCastException.
-          xr adapterListener = (xr)((j1.j_2)target);
+          xr adapterListener = (xr) target;
           Preconditions.ensureMainThread("#008 Must be called on the main UI thread.");
           ErrorLog.debug("Adapter called onAdClosed.");
           // A RemoteException is logged rather than rethrown, so the close event never propagates
@@ -64,12 +67,12 @@ import checks.Preconditions;
 
     // Called when ad is shown.
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
       switch(kind) {
         // Once the ad is shown, the activity drops its reference to it.
         case 0: ((MainActivity)target).interstitialAd = null; break;
         case 1: {
-          xr adapterListener = (xr)((j1.j_2)target);
+          xr adapterListener = (xr) target;
           Preconditions.ensureMainThread("#008 Must be called on the main UI thread.");
           ErrorLog.debug("Adapter called onAdOpened.");
           try {

@@ -34,10 +34,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 InfoFragment fragment = (InfoFragment) this.target;
-                fragment.N(false, false);
+                fragment.dismissInternal(false, false);
                 break;
             case 1:
-                ((Preference) this.target).r(v);
+                ((Preference) this.target).performClick(v);
                 break;
             case 2:
                 AlertButtonState state = (AlertButtonState) this.target;

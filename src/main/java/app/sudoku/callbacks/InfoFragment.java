@@ -27,7 +27,7 @@ public class InfoFragment extends DialogFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_info, viewGroup, false);
         ((TextView) inflate.findViewById(R.id.info_title)).setText(this.title);
         ((TextView) inflate.findViewById(R.id.info_message)).setText(this.message);
-        // Action 0 of ClickDispatcher calls N(false, false) on this fragment when the root view is
+        // Action 0 of ClickDispatcher calls dismissInternal(false, false) on this fragment when the root view is
         // tapped.
         inflate.setOnClickListener(new ClickDispatcher(0, this));
         return inflate;

@@ -3,9 +3,11 @@ package app.sudoku.callbacks;
 import android.util.Log;
 
 import com.norbenix.sudoku.MainActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.ia;
 
-  public final class InterstitialAdCallback extends X0.t_2 {
+  public final class InterstitialAdCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public InterstitialAdCallback(MainActivity parentActivity){
@@ -14,7 +16,7 @@ import com.google.android.gms.internal.ads.ia;
 
     // Called when an ad has successfully loaded.
     @Override
-    public final void d(Object obj) {
+    public final void onAdLoaded(Object obj) {
       // The cast expects the loader to deliver an ia. The ad is kept on the activity until it is
       // shown.
       activity.interstitialAd = (ia) obj;
@@ -23,10 +25,10 @@ import com.google.android.gms.internal.ads.ia;
 
     // Called when an ad request failed to complete.
     @Override
-    public final void b(X0.l_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
       // Clearing the field drops any earlier ad after a failed load.
       activity.interstitialAd = null;
       Log.d(
-          "sudoku", "Interstitial ad load failed, " + (String) adError.c);
+          "sudoku", "Interstitial ad load failed, " + adError.getMessage());
     }
   }

@@ -1,6 +1,6 @@
 package app.sudoku.callbacks;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.norbenix.sudoku.MainActivity;
 
@@ -18,7 +18,7 @@ public final class ListenerHolder {
   public final CopyOnWriteArrayList listeners;
   public Object parent;
   public d3.g handler;
-  // 0 when the parent is a MainActivity, 1 when it is an F_2.
+  // 0 when the parent is a MainActivity, 1 when it is an FragmentManager.
   public int kind;
 
   public ListenerHolder(boolean starts)
@@ -29,13 +29,13 @@ public final class ListenerHolder {
 
   public ListenerHolder(MainActivity parentActivity)
   {
-    // A MainActivity parent starts enabled, while an F_2 parent starts disabled.
+    // A MainActivity parent starts enabled, while an FragmentManager parent starts disabled.
     this(true);
     kind = 0;
     parent = parentActivity;
   }
 
-  public ListenerHolder(F_2 parentDialog)
+  public ListenerHolder(FragmentManager parentDialog)
   {
     this(false);
     kind = 1;

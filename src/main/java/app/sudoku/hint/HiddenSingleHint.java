@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.norbenix.sudoku.GameView;
-import com.google.android.gms.internal.ads.yn;
 
 import app.sudoku.callbacks.RandomSource;
 
@@ -79,7 +78,7 @@ public final class HiddenSingleHint extends HintPainter {
             // Already lowercase, so toLowerCase leaves it unchanged.
             s = "column";
         }
-        return yn.r("Given the candidates for the highlighted ", s.toLowerCase(), ", one candidate appears only in the highlighted cell and therefore can only be played in the highlighted cell.");
+        return "Given the candidates for the highlighted " + s.toLowerCase() + ", one candidate appears only in the highlighted cell and therefore can only be played in the highlighted cell.";
     }
     
     @Override

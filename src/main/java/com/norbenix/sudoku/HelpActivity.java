@@ -13,8 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.gms.internal.measurement.e2_2;
+import androidx.core.view.WindowCompat;
 
 import java.util.WeakHashMap;
 
@@ -50,7 +49,7 @@ public class HelpActivity extends Activity {
         toolbar.setNavigationOnClickListener(new FinishOnClickListener(this, zero));
 
         // Must run after setContentView, since it works on the window of the inflated layout.
-        e2_2.f(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Apply insets to the root layout.
         View savedLayout = findViewById(R.id.layoutRoot);
         Inset initialPadding = new Inset(3);

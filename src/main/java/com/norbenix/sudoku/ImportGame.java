@@ -18,8 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.gms.internal.measurement.e2_2;
+import androidx.core.view.WindowCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class ImportGame extends ListActivity {
         // Setting up the click listener for the navigation button.
         toolbar.setNavigationOnClickListener(new FinishOnClickListener(this, 1));
 
-        e2_2.f(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         View savedLayout = findViewById(R.id.save_games_root);
         Inset initialPadding = new Inset(4);

@@ -63,18 +63,17 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.F_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s_2;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.BackStackRecord;
 
 import com.google.android.gms.internal.ads.K7;
 import com.google.android.gms.internal.ads.Oa;
 import com.google.android.gms.internal.ads.ia;
 import com.google.android.gms.internal.ads.im;
 import com.google.android.gms.internal.ads.l8;
-import com.google.android.gms.internal.measurement.K1_2;
-import com.google.android.gms.internal.measurement.e2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import adclient.AdFlags;
@@ -625,7 +624,7 @@ public class MainActivity extends CompatActivity
     	} 
     	
     	setContentView(R.layout.activity_main);
-    	e2_2.f(getWindow());
+    	WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         
         View content = findViewById(R.id.main);
         ViewHelper.setInsetsHandler(content, new Inset(5));
@@ -635,12 +634,12 @@ public class MainActivity extends CompatActivity
 		if (!b)
 		{
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			CompatDelegate aco = (CompatDelegate) getCompatDelegate();
-			if (aco.host instanceof Activity) 
+			CompatDelegate delegate = (CompatDelegate) getCompatDelegate();
+			if (delegate.host instanceof Activity) 
 			{
-				aco.ensureSubDecor();
-				K1_2 ActionBar = aco.actionBar;
-				if (ActionBar instanceof DecorBar) 
+				delegate.ensureSubDecor();
+				ActionBar actionBar = delegate.actionBar;
+				if (actionBar instanceof DecorBar) 
 				{
 					// A toolbar cannot replace an action bar that the window decor already
 					// supplies.
@@ -651,24 +650,24 @@ public class MainActivity extends CompatActivity
 									+ "windowActionBar to false in your theme to use a "
 									+ "Toolbar instead.");
 				}
-				aco.menuInflater = null;
-				if (ActionBar != null) 
+				delegate.menuInflater = null;
+				if (actionBar != null) 
 				{
-					ActionBar.t();
+					actionBar.onDestroy();
 				}
-				aco.actionBar = null;
+				delegate.actionBar = null;
 				if (toolbar != null) 
 				{
 					ToolbarBar tActionBar = new ToolbarBar(toolbar,
-							((Activity) aco.host).getTitle(), aco.windowCallback);
-					aco.actionBar = tActionBar;
-					aco.windowCallback.actionBarCallback = tActionBar.menuCallback;
+							((Activity) delegate.host).getTitle(), delegate.windowCallback);
+					delegate.actionBar = tActionBar;
+					delegate.windowCallback.actionBarCallback = tActionBar.menuCallback;
 					toolbar.setBackInvokedCallbackEnabled(true);
 				} else 
 				{
-					aco.windowCallback.actionBarCallback = null;
+					delegate.windowCallback.actionBarCallback = null;
 				}
-				aco.invalidateMenu();
+				delegate.invalidateMenu();
 			}
 		} 
         
@@ -1210,7 +1209,7 @@ public class MainActivity extends CompatActivity
     {
 	    if (null != infoFragment)
 	    {
-	        infoFragment.N(false, false);
+	        infoFragment.dismissInternal(false, false);
 	    }
 	    infoFragment = null;
 	    HintPainter hint = gameView.getHint();
@@ -1242,7 +1241,7 @@ public class MainActivity extends CompatActivity
     {
 		if (null != infoFragment)
 		{
-			infoFragment.N(false, false);
+			infoFragment.dismissInternal(false, false);
 			infoFragment = null;
 		}
         gameView.setHint(null);
@@ -1257,10 +1256,10 @@ public class MainActivity extends CompatActivity
 			infoFragment = new InfoFragment();
 			infoFragment.title = hint.getTitle();
 			infoFragment.message = hint.getExplanation();
-			F_2 fm= ((s_2) H.r).t;
-			a_2 fa = new a_2(fm);
-			fa.e(R.id.info_fragment, infoFragment, null, 1);
-			fa.d(false);  
+			FragmentManager fm= mFragments.mHost.mFragmentManager;
+			BackStackRecord fa = new BackStackRecord(fm);
+			fa.doAddOp(R.id.info_fragment, infoFragment, null, 1);
+			fa.commitInternal(false);  
 		}
 		else
 		{

@@ -4,8 +4,6 @@ import view.ViewHelper;
 import view.ViewCompatState;
 import view.Inset;
 
-import W.x_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -17,15 +15,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.DropDownPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
-
-import com.google.android.gms.internal.ads.yn;
 
 import config.AppSettings;
 
@@ -43,70 +40,70 @@ public class SettingsActivity extends CompatActivity {
         super.onCreate(bundle);
         // Every onCreate creates a new SettingsFragment for android.R.id.content, including when
         // the activity is recreated.
-        final F_2 fm = ((s_2) H.r).t;
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        final FragmentManager fm = mFragments.mHost.mFragmentManager;
+        final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
         final int containerViewId = android.R.id.content;
         final SettingsFragment settingsFragment = new SettingsFragment();
-        transaction.e(containerViewId, settingsFragment, null, 2);
-        transaction.d(false);
+        transaction.doAddOp(containerViewId, settingsFragment, null, 2);
+        transaction.commitInternal(false);
     }
 
     /**
-     * Receives preference changes while registered, between z and y.
+     * Receives preference changes while registered, between onResume and onPause.
      */
-    public static class SettingsFragment extends W.s_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
         @Override
-        public final void N(final String key) {
-            final x_2 preferenceManager = this.l0;
+        public final void onCreatePreferences(final String key) {
+            final PreferenceManager preferenceManager = this.mPreferenceManager;
             if (preferenceManager == null) {
                 throw new RuntimeException("This should be called after super.onCreate.");
             }
-            PreferenceScreen root = preferenceManager.e(H());
+            PreferenceScreen root = preferenceManager.inflateFromResource(requireContext());
             Preference pref = root;
             if (key != null) {
-                pref = root.w(key);
+                pref = root.findPreference(key);
                 if (!(pref instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(yn.r("Preference object with key ", key, " is not a PreferenceScreen"));
+                    throw new IllegalArgumentException("Preference object with key " + key + " is not a PreferenceScreen");
                 }
             }
             PreferenceScreen screen = (PreferenceScreen) pref;
-            final x_2 preferenceManager2 = this.l0;
-            final PreferenceGroup preferenceScreen2 = preferenceManager2.g;
+            final PreferenceManager preferenceManager2 = this.mPreferenceManager;
+            final PreferenceGroup preferenceScreen2 = preferenceManager2.mPreferenceScreen;
             boolean changed = false;
             // Only a different screen replaces the current one. Message 1 is posted only if none
             // is already queued, so repeated calls do not stack messages.
             if (screen != preferenceScreen2) {
                 if (preferenceScreen2 != null) {
-                    preferenceScreen2.m();
+                    preferenceScreen2.onDetached();
                 }
-                preferenceManager2.g = screen;
-                this.n0 = true;
+                preferenceManager2.mPreferenceScreen = screen;
+                this.mHavePrefs = true;
                 changed = true;
             }
-            if (changed && this.o0) {
-                final Handler handler = this.q0;
+            if (changed && this.mInitDone) {
+                final Handler handler = this.mHandler;
                 if (!handler.hasMessages(1)) {
                     handler.obtainMessage(1).sendToTarget();
                 }
             }
-            Context context = g();
+            Context context = getContext();
             if (context == null) {
                 return;
             }
-            context.getSharedPreferences(x_2.a(context), 0);
+            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         }
 
         @Override
         public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             Log.d("sudoku", "settings activity key: " + key);
             Preference preference = null;
-            if (l0 != null) {
-                PreferenceGroup root = l0.g;
+            if (mPreferenceManager != null) {
+                PreferenceGroup root = mPreferenceManager.mPreferenceScreen;
                 if (root != null) {
-                    preference = root.w(key);
+                    preference = root.findPreference(key);
                 }
             }
-            Context context = g();
+            Context context = getContext();
             if (context != null) {
                 Context wrappedContext = context.getApplicationContext();
                 if (wrappedContext != null) {
@@ -115,7 +112,7 @@ public class SettingsActivity extends CompatActivity {
                     // to 2, 1 or -1, with -1 for any value matching neither string.
                     if (preference instanceof DropDownPreference) {
                         DropDownPreference dd = (DropDownPreference) preference;
-                        String value = dd.k0;
+                        String value = dd.mValue;
                         if (value.equals(resources.getString(R.string.theme_dark)))
                         {
                             NightModeSwitch.setNightMode(2);
@@ -135,7 +132,7 @@ public class SettingsActivity extends CompatActivity {
                         // cast throws. If it is not found, AppSettings.leftHanded keeps its value.
                         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) preference;
                         if (switchPreferenceCompat != null) {
-                            AppSettings.leftHanded = switchPreferenceCompat.c0;
+                            AppSettings.leftHanded = switchPreferenceCompat.mChecked;
                         }
                     }
                 }
@@ -143,8 +140,8 @@ public class SettingsActivity extends CompatActivity {
         }
 
         @Override
-        public final View u(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
-            final View onCreateView = super.u(inflater, container, bundle);
+        public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
+            final View onCreateView = super.onCreateView(inflater, container, bundle);
             final Inset inset = new Inset(6);
             final WeakHashMap weakHashMap = ViewCompatState.views;
             ViewHelper.setInsetsHandler(onCreateView, inset);
@@ -152,20 +149,20 @@ public class SettingsActivity extends CompatActivity {
         }
 
         @Override
-        public final void y() {
-            this.S_3 = true;
-            x_2 preferenceManager;
-            preferenceManager = l0.g.r;
-            SharedPreferences mSharePreferences = (preferenceManager != null ? preferenceManager.d() : null);
+        public final void onPause() {
+            this.mCalled = true;
+            PreferenceManager preferenceManager;
+            preferenceManager = mPreferenceManager.mPreferenceScreen.mPreferenceManager;
+            SharedPreferences mSharePreferences = (preferenceManager != null ? preferenceManager.getSharedPreferences() : null);
             mSharePreferences.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public final void z() {
-            this.S_3 = true;
-            x_2 preferenceManager;
-            preferenceManager = l0.g.r;
-            SharedPreferences mSharePreferences = (preferenceManager != null ? preferenceManager.d() : null);
+        public final void onResume() {
+            this.mCalled = true;
+            PreferenceManager preferenceManager;
+            preferenceManager = mPreferenceManager.mPreferenceScreen.mPreferenceManager;
+            SharedPreferences mSharePreferences = (preferenceManager != null ? preferenceManager.getSharedPreferences() : null);
             mSharePreferences.registerOnSharedPreferenceChangeListener(this);
         }
     }

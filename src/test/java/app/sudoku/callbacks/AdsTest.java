@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.internal.ads.ia;
 import com.norbenix.sudoku.MainActivity;
 import com.norbenix.sudoku.R;
@@ -67,7 +68,7 @@ public class AdsTest
         assertEquals(Math.round(64 * density), activity.bannerView.getMeasuredHeight());
 
         // A failed load clears the ad.
-        new InterstitialAdCallback(activity).b(new X0.l_2());
+        new InterstitialAdCallback(activity).onAdFailedToLoad(new LoadAdError());
         assertNull(activity.interstitialAd);
     }
 
@@ -112,7 +113,7 @@ public class AdsTest
         assertNotNull(activity.interstitialAd);
         assertNotSame(shownAd, activity.interstitialAd);
         // Shown drops the activity's ad.
-        listener.e();
+        listener.onAdShowedFullScreenContent();
         assertNull(activity.interstitialAd);
     }
 }

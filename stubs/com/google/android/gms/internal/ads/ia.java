@@ -8,21 +8,23 @@ import adremote.RemoteCallbackAdapter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 public class ia {
     public final RemoteAdService c = new RemoteAdService();
 
     public ia(Context context, String adUnitId) {
     }
 
-    public void c(Object requestData, X0.t_2 callback) {
-        callback.d(this);
+    public void c(Object requestData, InterstitialAdLoadCallback callback) {
+        callback.onAdLoaded(this);
     }
 
     public void b(Activity activity) {
         RemoteCallbackAdapter adapter = c.callback;
         if (adapter != null) {
-            adapter.callback.e();
-            adapter.callback.a();
+            adapter.callback.onAdShowedFullScreenContent();
+            adapter.callback.onAdDismissedFullScreenContent();
         }
     }
 }

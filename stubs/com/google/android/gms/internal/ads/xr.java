@@ -1,6 +1,8 @@
 // Stand-in for a Google Mobile Ads internal mediation listener holding its remote listener (r).
 package com.google.android.gms.internal.ads;
 
-public class xr implements j1.j_2 {
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+
+public class xr implements MediationInterstitialListener {
     public Object r;
 }

@@ -1,7 +1,6 @@
-// Stand-in for AndroidX preference's PreferenceManager (under an obfuscated name): reads
-// res/xml/preferences.xml into a PreferenceScreen g and gives the SharedPreferences
-// <package>_preferences that the rows write.
-package W;
+// Stand-in for AndroidX preference's PreferenceManager: reads res/xml/preferences.xml into a
+// PreferenceScreen and gives the SharedPreferences <package>_preferences that the rows write.
+package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,36 +8,31 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.view.InflateException;
 
-import androidx.preference.DropDownPreference;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceScreen;
-import androidx.preference.SwitchPreferenceCompat;
-
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-public class x_2 {
-    public PreferenceScreen g;
+public class PreferenceManager {
+    public PreferenceScreen mPreferenceScreen;
     private final Context context;
 
-    public x_2(Context context) {
+    public PreferenceManager(Context context) {
         this.context = context;
     }
 
-    public static String a(Context context) {
+    public static String getDefaultSharedPreferencesName(Context context) {
         return context.getPackageName() + "_preferences";
     }
 
-    public SharedPreferences d() {
-        return context.getSharedPreferences(a(context), 0);
+    public SharedPreferences getSharedPreferences() {
+        return context.getSharedPreferences(getDefaultSharedPreferencesName(context), 0);
     }
 
     // The XML is found by name. Its root is a PreferenceScreen holding SwitchPreferenceCompat and
     // DropDownPreference elements; attributes are read by local name (key, title, defaultValue,
     // entries, entryValues), with resource references resolved.
-    public PreferenceScreen e(Context context) {
+    public PreferenceScreen inflateFromResource(Context context) {
         Resources res = context.getResources();
         PreferenceScreen screen = null;
         try (XmlResourceParser parser = res.getXml(res.getIdentifier("preferences", "xml", context.getPackageName()))) {
@@ -59,7 +53,7 @@ public class x_2 {
                     default:
                         throw new InflateException("Unknown preference " + parser.getName());
                 }
-                preference.r = this;
+                preference.mPreferenceManager = this;
                 for (int i = 0; i < parser.getAttributeCount(); i++) {
                     String name = parser.getAttributeName(i);
                     int id = parser.getAttributeResourceValue(i, 0);

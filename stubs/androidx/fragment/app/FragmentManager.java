@@ -1,6 +1,6 @@
-// Stand-in for AndroidX fragment's FragmentManager (under an obfuscated name): one per activity.
-// It runs transactions at once, putting each fragment's view into its container, resumes (z) and
-// pauses (y) the added fragments with the activity, and removes fragments.
+// Stand-in for AndroidX fragment's FragmentManager: one per activity. It runs transactions at once,
+// putting each fragment's view into its container, resumes and pauses the added fragments with the
+// activity, and removes fragments.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class F_2 {
+public class FragmentManager {
     final Activity activity;
     private final ArrayList<Fragment> added = new ArrayList<>();
     private boolean resumed;
 
-    F_2(Activity activity) {
+    FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
@@ -28,10 +28,10 @@ public class F_2 {
         fragment.manager = this;
         added.add(fragment);
         fragment.onCreate(null);
-        fragment.view = fragment.u(LayoutInflater.from(activity), container, null);
+        fragment.view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
         container.addView(fragment.view);
         if (resumed)
-            fragment.z();
+            fragment.onResume();
     }
 
     // A fragment already removed is left alone.
@@ -39,19 +39,19 @@ public class F_2 {
         if (!added.remove(fragment))
             return;
         if (resumed)
-            fragment.y();
+            fragment.onPause();
         ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
     }
 
     public void resume() {
         resumed = true;
         for (Fragment fragment : added)
-            fragment.z();
+            fragment.onResume();
     }
 
     public void pause() {
         resumed = false;
         for (Fragment fragment : added)
-            fragment.y();
+            fragment.onPause();
     }
 }
