@@ -2,7 +2,6 @@ package widget;
 
 import popup.PopupListView;
 import tasks.DispatchRunnable;
-import view.ViewCompatState;
 
 import android.content.res.Resources;
 import android.view.MotionEvent;
@@ -10,8 +9,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
-
-import java.util.WeakHashMap;
 
 /**
  * Scrolls the list while a touch stays near its edges. onTouch always returns false, so the touch
@@ -256,7 +253,6 @@ public final class EdgeScrollListener implements View.OnTouchListener {
             }
             else {
                 final DispatchRunnable runnable = this.scroller;
-                final WeakHashMap viewMap = ViewCompatState.views;
                 scrollView.postOnAnimationDelayed(runnable, this.delayMillis);
             }
             this.scrolling = true;

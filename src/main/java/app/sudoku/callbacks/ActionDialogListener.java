@@ -16,7 +16,6 @@ import adutil.ErrorLog;
 import adremote.RemoteAdService;
 import adremote.RemoteCallbackAdapter;
 import dialogs.DialogBuilder;
-import compat.DialogParams;
 import compat.CompatDialog;
 import holder.HintCell;
 
@@ -72,7 +71,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
                 activity.newGame();
@@ -100,7 +99,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         // A failed remote call is only logged; the ad is still shown below.
                         ErrorLog.warn("#007 Could not call remote method.", e);
                     }
-                    this.activity.interstitialAd.b(this.activity);
+                    this.activity.interstitialAd.show(this.activity);
                     return;
                 }
                 Log.d("sudoku", "Interstitial ad not ready.");
@@ -118,8 +117,8 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                 GameView gameView = this.activity.gameView;
                 SudokuBoard sudokuBoard = gameView.getGame();
-                ArrayList list = new ArrayList();
-                int[] arrayOfInt = sudokuBoard.solution();
+                ArrayList found = new ArrayList();
+                int[] solution = sudokuBoard.solution();
 
                 // Cells holding a value that differs from the solution.
                 CellIterable cellIterable = new CellIterable();
@@ -128,15 +127,15 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 while (iterator.hasNext()) {
                     Cell cell = (Cell) iterator.next();
                     // Empty cells (value 0) never count as wrong.
-                    if (cell.value() != 0 && cell.value() != arrayOfInt[cell.index])
-                        list.add(cell);
+                    if (cell.value() != 0 && cell.value() != solution[cell.index])
+                        found.add(cell);
                 }
 
                 HintPainter hintPainter;
                 // A wrong entry takes priority over every solving technique; one of them is drawn
                 // at random.
-                if (list.size() > 0) {
-                    Cell cell = (Cell) list.get(SolverTechniques.tables.random.nextInt(list.size()));
+                if (found.size() > 0) {
+                    Cell cell = (Cell) found.get(SolverTechniques.tables.random.nextInt(found.size()));
                     IncorrectValueHint incorrectValueHint = new IncorrectValueHint(gameView);
                     incorrectValueHint.cell = cell;
                     hintPainter = incorrectValueHint;
@@ -148,7 +147,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // view.
                 if (hintPainter == null) {
                     sudokuBoard = gameView.getGame();
-                    list = new ArrayList();
+                    found = new ArrayList();
                     cellIterable = new CellIterable();
                     cellIterable.board = sudokuBoard;
                     iterator = cellIterable.iterator();
@@ -158,12 +157,12 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                             // Qualifies when exactly one candidate is left after removing those
                             // getCandidates returns for this cell.
                             if (cell.candidates(false).minus(SolverTechniques.getCandidates(cell.index)).size() == 1)
-                                list.add(cell);
+                                found.add(cell);
                         }
                     }
 
-                    if (list.size() > 0) {
-                        Cell cell = (Cell) list.get(SolverTechniques.tables.random.nextInt(list.size()));
+                    if (found.size() > 0) {
+                        Cell cell = (Cell) found.get(SolverTechniques.tables.random.nextInt(found.size()));
                         SingleValueHint singleValueHint = new SingleValueHint(gameView);
                         singleValueHint.cell = cell;
                         hintPainter = singleValueHint;
@@ -174,14 +173,14 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                 if (hintPainter == null) {
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList1 = new ArrayList();
+                    ArrayList hiddenSingles = new ArrayList();
                     // Boxes, columns and rows use kinds 1, 2 and 3; all results share one pool, so
                     // the pick is uniform over singles, not over unit types.
-                    arrayList1.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.boxesIterable(), 1));
-                    arrayList1.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.columnsIterable(), 2));
-                    arrayList1.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.rowsIterable(), 3));
-                    if (arrayList1.size() > 0) {
-                        HiddenSingleData hiddenSingleData = (HiddenSingleData) arrayList1.get(SolverTechniques.tables.random.nextInt(arrayList1.size()));
+                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.boxesIterable(), 1));
+                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.columnsIterable(), 2));
+                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.rowsIterable(), 3));
+                    if (hiddenSingles.size() > 0) {
+                        HiddenSingleData hiddenSingleData = (HiddenSingleData) hiddenSingles.get(SolverTechniques.tables.random.nextInt(hiddenSingles.size()));
                         HiddenSingleHint hiddenSingleHint = new HiddenSingleHint(gameView);
                         hiddenSingleHint.data = hiddenSingleData;
                         hintPainter = hiddenSingleHint;
@@ -193,19 +192,19 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // Pointing, claiming and naked-pair hints form one tier: all found are pooled and
                 // one is drawn at random.
                 if (hintPainter == null) {
-                    ArrayList arrayList1 = new ArrayList();
+                    ArrayList hints = new ArrayList();
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList pointingData = new ArrayList();
                     // Both searches scan rowsIterable(); only the kind passed differs.
-                    arrayList2.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 1));
-                    arrayList2.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 2));
-                    ArrayList arrayList3 = new ArrayList();
+                    pointingData.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 1));
+                    pointingData.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 2));
+                    ArrayList pointingHints = new ArrayList();
 
                     int i = 0;
-                    while (i < arrayList2.size()) {
-                        PointingHintData pointingHintData = (PointingHintData) arrayList2.get(i);
+                    while (i < pointingData.size()) {
+                        PointingHintData pointingHintData = (PointingHintData) pointingData.get(i);
                         i++;
-                        ArrayList list1 = new ArrayList();
+                        ArrayList blockCandidates = new ArrayList();
                         Box box = sudokuBoard.rowsIterable().boxAt(pointingHintData.blockIndex);
                         int b = 0;
                         // Cell b of box k is at indexOf(k / 3 * 3 + b / 3, k % 3 * 3 + b % 3);
@@ -215,152 +214,151 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                                 throw new NoSuchElementException();
                             }
                             int boxIndex = box.index;
-                            RandomSource sudokuRandom = SudokuBoard.rng;
                             SudokuBoard board = box.board;
                             int cellIndex = SudokuBoard.indexOf(boxIndex / 3 * 3 + b / 3, boxIndex % 3 * 3 + b % 3);
                             b++;
                             // One remaining-candidate set per box cell, in box order, stored on
                             // the data before the hint is built.
-                            list1.add(board.candidateSet(cellIndex, false).minus(SolverTechniques.getCandidates(cellIndex)));
+                            blockCandidates.add(board.candidateSet(cellIndex, false).minus(SolverTechniques.getCandidates(cellIndex)));
                         }
-                        pointingHintData.blockCells = list1;
+                        pointingHintData.blockCells = blockCandidates;
                         PointingCandidatesHint pointingCandidatesHint = new PointingCandidatesHint(gameView);
                         pointingCandidatesHint.pointingData = pointingHintData;
-                        arrayList3.add(pointingCandidatesHint);
+                        pointingHints.add(pointingCandidatesHint);
                     }
 
-                    arrayList1.addAll(arrayList3);
+                    hints.addAll(pointingHints);
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList4 = new ArrayList();
-                    arrayList4.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.boxesIterable(), 1));
-                    arrayList4.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.columnsIterable(), 2));
-                    ArrayList arrayList5 = new ArrayList();
+                    ArrayList claimingData = new ArrayList();
+                    claimingData.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.boxesIterable(), 1));
+                    claimingData.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.columnsIterable(), 2));
+                    ArrayList claimingHints = new ArrayList();
                     i = 0;
-                    while (i < arrayList4.size()) {
-                        ClaimingHintData claimingHintData = (ClaimingHintData) arrayList4.get(i);
+                    while (i < claimingData.size()) {
+                        ClaimingHintData claimingHintData = (ClaimingHintData) claimingData.get(i);
                         i++;
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList lineCandidates = new ArrayList();
                         // lineType 1 takes cells from boxesIterable().get, any other type from
                         // columnsIterable().get.
-                        for (Iterator iterator2 = (claimingHintData.lineType == 1
+                        for (Iterator lineCells = (claimingHintData.lineType == 1
                                 ? sudokuBoard.boxesIterable().get(claimingHintData.lineIndex)
-                                : sudokuBoard.columnsIterable().get(claimingHintData.lineIndex)).iterator(); iterator2.hasNext();) {
-                            Cell cell3 = (Cell) iterator2.next();
-                            arrayList.add(cell3.candidates(false).minus(SolverTechniques.getCandidates(cell3.index)));
+                                : sudokuBoard.columnsIterable().get(claimingHintData.lineIndex)).iterator(); lineCells.hasNext();) {
+                            Cell cell = (Cell) lineCells.next();
+                            lineCandidates.add(cell.candidates(false).minus(SolverTechniques.getCandidates(cell.index)));
                         }
-                        claimingHintData.cells = arrayList;
+                        claimingHintData.cells = lineCandidates;
                         ClaimingCandidatesHint claimingCandidatesHint = new ClaimingCandidatesHint(gameView);
                         claimingCandidatesHint.claimingData = claimingHintData;
-                        arrayList5.add(claimingCandidatesHint);
+                        claimingHints.add(claimingCandidatesHint);
                     }
 
-                    arrayList1.addAll(arrayList5);
+                    hints.addAll(claimingHints);
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList6 = new ArrayList();
-                    arrayList6.addAll(SolverTechniques.findNakedPairs(sudokuBoard.boxesIterable(), 1));
-                    arrayList6.addAll(SolverTechniques.findNakedPairs(sudokuBoard.columnsIterable(), 2));
-                    arrayList6.addAll(SolverTechniques.findNakedPairs(sudokuBoard.rowsIterable(), 3));
-                    ArrayList arrayList7 = new ArrayList();
+                    ArrayList nakedPairs = new ArrayList();
+                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.boxesIterable(), 1));
+                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.columnsIterable(), 2));
+                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.rowsIterable(), 3));
+                    ArrayList nakedPairHints = new ArrayList();
                     i = 0;
 
-                    while (i < arrayList6.size()) {
-                        NakedPairData nakedPairData = (NakedPairData) arrayList6.get(i);
+                    while (i < nakedPairs.size()) {
+                        NakedPairData nakedPairData = (NakedPairData) nakedPairs.get(i);
                         i++;
                         NakedPairsHint nakedPairsHint = new NakedPairsHint(gameView);
                         nakedPairsHint.pairData = nakedPairData;
-                        arrayList7.add(nakedPairsHint);
+                        nakedPairHints.add(nakedPairsHint);
                     }
 
-                    arrayList1.addAll(arrayList7);
+                    hints.addAll(nakedPairHints);
                     // Drawn only when the tier found something; otherwise hintPainter stays null
                     // and the next tier runs.
-                    if (arrayList1.size() > 0) {
-                        hintPainter = (HintPainter) arrayList1.get(SolverTechniques.tables.random.nextInt(arrayList1.size()));
+                    if (hints.size() > 0) {
+                        hintPainter = (HintPainter) hints.get(SolverTechniques.tables.random.nextInt(hints.size()));
                     }
                 }
 
                 // Hidden pairs, naked triples, naked quads and X-wings form the next tier, pooled
                 // and drawn the same way.
                 if (hintPainter == null) {
-                    ArrayList arrayList1 = new ArrayList();
+                    ArrayList hints = new ArrayList();
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList2 = new ArrayList();
-                    arrayList2.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.boxesIterable(), 1));
-                    arrayList2.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.columnsIterable(), 2));
-                    arrayList2.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.rowsIterable(), 3));
-                    ArrayList arrayList3 = new ArrayList();
+                    ArrayList hiddenPairData = new ArrayList();
+                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.boxesIterable(), 1));
+                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.columnsIterable(), 2));
+                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.rowsIterable(), 3));
+                    ArrayList hiddenPairHints = new ArrayList();
 
                     int i = 0;
-                    while (i < arrayList2.size()) {
-                        HiddenGroupData hiddenGroupData = (HiddenGroupData) arrayList2.get(i);
+                    while (i < hiddenPairData.size()) {
+                        HiddenGroupData hiddenGroupData = (HiddenGroupData) hiddenPairData.get(i);
                         i++;
                         HiddenPairHint hiddenPairHint = new HiddenPairHint(gameView);
                         hiddenPairHint.data = hiddenGroupData;
-                        arrayList3.add(hiddenPairHint);
+                        hiddenPairHints.add(hiddenPairHint);
                     }
 
-                    arrayList1.addAll(arrayList3);
+                    hints.addAll(hiddenPairHints);
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList4 = new ArrayList();
-                    arrayList4.addAll(SolverTechniques.findNakedTriples(sudokuBoard.boxesIterable(), 1));
-                    arrayList4.addAll(SolverTechniques.findNakedTriples(sudokuBoard.columnsIterable(), 2));
-                    arrayList4.addAll(SolverTechniques.findNakedTriples(sudokuBoard.rowsIterable(), 3));
-                    ArrayList arrayList5 = new ArrayList();
+                    ArrayList nakedTripleData = new ArrayList();
+                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.boxesIterable(), 1));
+                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.columnsIterable(), 2));
+                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.rowsIterable(), 3));
+                    ArrayList nakedTripleHints = new ArrayList();
                     i = 0;
 
-                    while (i < arrayList4.size()) {
-                        NakedTriplesData nakedTriplesData = (NakedTriplesData) arrayList4.get(i);
+                    while (i < nakedTripleData.size()) {
+                        NakedTriplesData nakedTriplesData = (NakedTriplesData) nakedTripleData.get(i);
                         i++;
                         NakedTriplesHint nakedTriplesHint = new NakedTriplesHint(gameView);
                         nakedTriplesHint.data = nakedTriplesData;
-                        arrayList5.add(nakedTriplesHint);
+                        nakedTripleHints.add(nakedTriplesHint);
                     }
 
-                    arrayList1.addAll(arrayList5);
+                    hints.addAll(nakedTripleHints);
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList6 = new ArrayList();
-                    arrayList6.addAll(SolverTechniques.findNakedQuads(sudokuBoard.boxesIterable(), 1));
-                    arrayList6.addAll(SolverTechniques.findNakedQuads(sudokuBoard.columnsIterable(), 2));
-                    arrayList6.addAll(SolverTechniques.findNakedQuads(sudokuBoard.rowsIterable(), 3));
-                    ArrayList arrayList7 = new ArrayList();
+                    ArrayList nakedQuadData = new ArrayList();
+                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.boxesIterable(), 1));
+                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.columnsIterable(), 2));
+                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.rowsIterable(), 3));
+                    ArrayList nakedQuadHints = new ArrayList();
 
                     i = 0;
-                    while (i < arrayList6.size()) {
-                        NakedSubsetData nakedSubsetData = (NakedSubsetData) arrayList6.get(i);
+                    while (i < nakedQuadData.size()) {
+                        NakedSubsetData nakedSubsetData = (NakedSubsetData) nakedQuadData.get(i);
                         i++;
                         NakedQuadsHint nakedQuadsHint = new NakedQuadsHint(gameView);
                         nakedQuadsHint.data = nakedSubsetData;
-                        arrayList7.add(nakedQuadsHint);
+                        nakedQuadHints.add(nakedQuadsHint);
                     }
 
-                    arrayList1.addAll(arrayList7);
+                    hints.addAll(nakedQuadHints);
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList8 = new ArrayList();
+                    ArrayList xWings = new ArrayList();
                     // X-wings are searched over the whole board rather than per unit, with kinds 1
                     // and 2.
-                    arrayList8.addAll(SolverTechniques.findXWings(sudokuBoard, 1));
-                    arrayList8.addAll(SolverTechniques.findXWings(sudokuBoard, 2));
-                    ArrayList arrayList9 = new ArrayList();
+                    xWings.addAll(SolverTechniques.findXWings(sudokuBoard, 1));
+                    xWings.addAll(SolverTechniques.findXWings(sudokuBoard, 2));
+                    ArrayList xWingHints = new ArrayList();
 
                     i = 0;
-                    while (i < arrayList8.size()) {
-                        XWingData xWingData = (XWingData) arrayList8.get(i);
+                    while (i < xWings.size()) {
+                        XWingData xWingData = (XWingData) xWings.get(i);
                         i++;
                         XWingHint xWingHint = new XWingHint(gameView);
                         xWingHint.data = xWingData;
-                        arrayList9.add(xWingHint);
+                        xWingHints.add(xWingHint);
                     }
 
-                    arrayList1.addAll(arrayList9);
-                    if (arrayList1.size() > 0) {
-                        hintPainter = (HintPainter) arrayList1.get(SolverTechniques.tables.random.nextInt(arrayList1.size()));
+                    hints.addAll(xWingHints);
+                    if (hints.size() > 0) {
+                        hintPainter = (HintPainter) hints.get(SolverTechniques.tables.random.nextInt(hints.size()));
                     }
                 }
 
                 // Fallback: reveal one of the empty cells with the fewest candidates.
                 if (hintPainter == null) {
                     sudokuBoard = gameView.getGame();
-                    ArrayList arrayList1 = new ArrayList();
+                    ArrayList candidateSets = new ArrayList();
                     // Starts at 9 and only decreases, so when no set is smaller, cells with
                     // exactly 9 candidates still pass the equality test below.
                     int fewest = 9;
@@ -370,34 +368,34 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                             CellSet cellSet = sudokuBoard.candidateSet(cellIndex, false).minus(SolverTechniques.getCandidates(cellIndex));
                             if (cellSet.size() < fewest)
                                 fewest = cellSet.size();
-                            arrayList1.add(cellSet);
+                            candidateSets.add(cellSet);
                             continue;
                         }
-                        // The null placeholder keeps arrayList1 indexed by cell number, so
+                        // The null placeholder keeps candidateSets indexed by cell number, so
                         // get(cellIndex) lines up with the board.
-                        arrayList1.add(null);
+                        candidateSets.add(null);
                     }
 
-                    list = new ArrayList();
+                    found = new ArrayList();
 
                     for (int cellIndex = 0; cellIndex < 81; cellIndex++) {
                         // The empty-cell test comes first, so the null placeholders of filled
                         // cells are never dereferenced.
-                        if (sudokuBoard.cells[cellIndex] == 0 && ((CellSet) arrayList1.get(cellIndex)).size() == fewest) {
-                            int[] arrayOfInt1 = sudokuBoard.solution();
-                            int value = arrayOfInt1[cellIndex];
+                        if (sudokuBoard.cells[cellIndex] == 0 && ((CellSet) candidateSets.get(cellIndex)).size() == fewest) {
+                            int[] boardSolution = sudokuBoard.solution();
+                            int value = boardSolution[cellIndex];
                             HintCell hintCell = new HintCell(2);
                             hintCell.cell = cellIndex;
                             RevealHint revealHint = new RevealHint(gameView);
                             revealHint.target = hintCell;
-                            list.add(revealHint);
+                            found.add(revealHint);
                         }
                     }
 
                     // Empty only when no cell is empty; then no hint is shown, only the redraw
                     // below.
-                    if (list.size() > 0) {
-                        hintPainter = (HintPainter) list.get(SolverTechniques.tables.random.nextInt(list.size()));
+                    if (found.size() > 0) {
+                        hintPainter = (HintPainter) found.get(SolverTechniques.tables.random.nextInt(found.size()));
                     } else {
                         hintPainter = null;
                     }
@@ -407,17 +405,17 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     // through DialogActionListener action 1, the negative one runs action 6, which
                     // calls dismissHint().
                     if (hintPainter instanceof RevealHint) {
-                        String str1 = this.activity.getResources().getString(R.string.yes);
-                        String str2 = this.activity.getResources().getString(R.string.no);
-                        String str3 = this.activity.getResources().getString(R.string.reveal_title);
-                        String str4 = this.activity.getResources().getString(R.string.confirm_reveal);
+                        String strYes = this.activity.getResources().getString(R.string.yes);
+                        String strNo = this.activity.getResources().getString(R.string.no);
+                        String strTitle = this.activity.getResources().getString(R.string.reveal_title);
+                        String strDialog = this.activity.getResources().getString(R.string.confirm_reveal);
                         DialogBuilder builder = new DialogBuilder(this.activity);
-                        ((DialogParams) builder.params).cancelable = false;
-                        builder.setPositiveButton(str1, new DialogActionListener(this.activity, 1, hintPainter));
-                        builder.setNegativeButton(str2, new ActionDialogListener(this.activity, 6));
+                        builder.params.cancelable = false;
+                        builder.setPositiveButton(strYes, new DialogActionListener(this.activity, 1, hintPainter));
+                        builder.setNegativeButton(strNo, new ActionDialogListener(this.activity, 6));
                         CompatDialog dialog = builder.create();
-                        dialog.setTitle(str3);
-                        dialog.setMessage(str4);
+                        dialog.setTitle(strTitle);
+                        dialog.setMessage(strDialog);
                         dialog.show();
                     } else {
                         // Other hints are shown immediately and select the cell that
@@ -437,8 +435,8 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         }
         // Reached only by ids not handled above: the board is filled with the solution and
         // progress becomes 2.
-        int[] arrayOfInt = this.activity.board.solution();
-        this.activity.board.setCells(arrayOfInt.clone());
+        int[] solution = this.activity.board.solution();
+        this.activity.board.setCells(solution.clone());
         this.activity.resetGame(false);
         this.activity.undoState.progress = 2;
     }

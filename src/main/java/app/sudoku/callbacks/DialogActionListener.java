@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.Toast;
 
-import adruntime.AppRuntime;
 import adutil.ShareActionTarget;
 import adutil.ShareIntentHelper;
 
@@ -15,8 +14,6 @@ import app.sudoku.hint.HintPainter;
 
 import com.norbenix.sudoku.ImportGame;
 import com.norbenix.sudoku.MainActivity;
-
-import sudoku.SudokuBoard;
 
 import java.io.File;
 
@@ -44,9 +41,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         File file;
-        int action = this.action;
-        Object payload = this.payload;
-        Object owner = this.owner;
         switch (action) {
             case 0:
                 ImportGame importGame = ((ImportGameLongClickListener) owner).activity;
@@ -56,13 +50,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 File[] listFiles = new File[0];
                 // Without mounted external storage or a files directory the list stays empty, so
                 // nothing is deleted but the list is still reloaded.
-                if ("mounted".equals(Environment.getExternalStorageState()) && (file = importGame.getExternalFilesDir(null)) != null) {
+                if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && (file = importGame.getExternalFilesDir(null)) != null) {
                     listFiles = file.listFiles(new FileNameFilter(title));
                 }
                 // Only an exact single match is deleted; a failed delete shows a toast and skips
                 // the reload, while zero or several matches just reload.
                 if (listFiles.length == 1 && !listFiles[0].delete()) {
-                    Toast.makeText(importGame, R.string.delete_failed, 0).show();
+                    Toast.makeText(importGame, R.string.delete_failed, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 importGame.loadGameFiles();
@@ -70,18 +64,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 MainActivity activity = (MainActivity) owner;
                 HintPainter hint = (HintPainter) payload;
-                String adUnitId = MainActivity.interstitialUnitId;
                 int cellIndex = hint.getCellIndex();
                 // Recorded only for indexes 0..80; e.g. index 23 gives move.col = 23 % 9 = 5 and
                 // move.row = 23 / 9 = 2, keeping the cell's value from before apply().
                 if (cellIndex >= 0 && cellIndex < 81) {
                     SavedCellState move = new SavedCellState();
-                    RandomSource sudokuRandom = SudokuBoard.rng;
-                    int row = cellIndex % 9;
-                    move.col = row;
-                    int column = cellIndex / 9;
-                    move.row = column;
-                    move.value = activity.board.valueAt(column, row);
+                    int col = cellIndex % 9;
+                    move.col = col;
+                    int row = cellIndex / 9;
+                    move.row = row;
+                    move.value = activity.board.valueAt(row, col);
                     activity.undoState.undoStack.push(move);
                 }
                 // Applied even when the index was out of range and no move was pushed.
@@ -93,10 +85,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             default:
                 ShareActionTarget shareActionTarget = (ShareActionTarget) owner;
-                String str = (String) payload;
-                ShareIntentHelper intentHelper = AppRuntime.instance.intentHelper;
-                Intent createChooser = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", str), "Share via");
-                ShareIntentHelper.launch(shareActionTarget.activity, createChooser);
+                String text = (String) payload;
+                Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), "Share via");
+                ShareIntentHelper.launch(shareActionTarget.activity, chooser);
         }
     }
 }

@@ -24,21 +24,17 @@ public final class FinishOnClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        int action = this.action;
-        Activity target = this.target;
+    public final void onClick(View view) {
         // Any action other than 0 casts the target to ImportGame, so a mismatched pair throws
         // ClassCastException on click.
         switch (action) {
             case 0:
                 HelpActivity activity = (HelpActivity) target;
-                int defaultIndex = HelpActivity.zero;
                 activity.finish();
                 return;
             default:
-                ImportGame activity2 = (ImportGame) target;
-                int defaultIndex1 = ImportGame.defaultIndex;
-                activity2.finish();
+                ImportGame importGame = (ImportGame) target;
+                importGame.finish();
         }
     }
 }

@@ -21,24 +21,24 @@ public final class ImportGameLongClickListener implements AdapterView.OnItemLong
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String charSequence = ((TextView) view).getText().toString();
+        String text = ((TextView) view).getText().toString();
         ImportGame importGame = this.activity;
         // Rows starting with either of these strings get no delete dialog; returning true still
         // consumes the long click.
-        if (charSequence.startsWith(importGame.getResources().getString(R.string.empty))
-                || charSequence.startsWith(importGame.getResources().getString(R.string.unsaved_prefix))) {
+        if (text.startsWith(importGame.getResources().getString(R.string.empty))
+                || text.startsWith(importGame.getResources().getString(R.string.unsaved_prefix))) {
             return true;
         }
-        String string = importGame.getResources().getString(R.string.ok);
-        String string2 = importGame.getResources().getString(R.string.cancel);
-        String string3 = importGame.getResources().getString(R.string.confirm_title);
-        String string4 = importGame.getResources().getString(R.string.confirm_delete);
+        String strOk = importGame.getResources().getString(R.string.ok);
+        String strCancel = importGame.getResources().getString(R.string.cancel);
+        String strTitle = importGame.getResources().getString(R.string.confirm_title);
+        String strDialog = importGame.getResources().getString(R.string.confirm_delete);
         // Only the positive button deletes, via DialogActionListener action 0 with the row text;
         // the negative button has no listener and the dialog cannot be cancelled.
-        AlertDialog create = new AlertDialog.Builder(view.getContext()).setCancelable(false).setPositiveButton(string, new DialogActionListener(this, 0, charSequence)).setNegativeButton(string2, null).create();
-        create.setTitle(string3);
-        create.setMessage(string4 + "\n" + charSequence);
-        create.show();
+        AlertDialog dialog = new AlertDialog.Builder(view.getContext()).setCancelable(false).setPositiveButton(strOk, new DialogActionListener(this, 0, text)).setNegativeButton(strCancel, null).create();
+        dialog.setTitle(strTitle);
+        dialog.setMessage(strDialog + "\n" + text);
+        dialog.show();
         return true;
     }
 }

@@ -4,6 +4,7 @@ import com.norbenix.sudoku.R;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.norbenix.sudoku.MainActivity;
@@ -23,24 +24,20 @@ public final class MemoryCheckTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        MainActivity mainActivity = this.activity;
         // Shown on the UI thread before the background work starts; every completion path
         // dismisses it.
-        this.progressDialog = ProgressDialog.show(mainActivity, "", mainActivity.getResources().getString(R.string.generating));
+        this.progressDialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.generating));
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
-        Object[] numArr = objArr;
-        MainActivity activity = this.activity;
+    public final Object doInBackground(Object[] params) {
         // Null arguments skip generation and report FALSE.
-        if (numArr == null) {
+        if (params == null) {
             return Boolean.FALSE;
         }
         try {
-            String adUnitId = MainActivity.interstitialUnitId;
             ActivityManager activityManager =
-                    (ActivityManager) activity.getSystemService("activity");
+                    (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memoryInfo);
             // Under low memory generation is skipped yet TRUE is still returned; only an exception
@@ -55,20 +52,16 @@ public final class MemoryCheckTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void onPostExecute(Object result) {
         // The result is not consulted: the view always gets the current game, generated or not.
         this.progressDialog.dismiss();
-        MainActivity activity = this.activity;
         activity.gameView.setGame(activity.board);
         activity.resetGame(false);
     }
 
     @Override
-    public final void onCancelled(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void onCancelled(Object result) {
         this.progressDialog.dismiss();
-        MainActivity activity = this.activity;
         // After cancellation the view is given no game.
         activity.gameView.setGame(null);
         activity.resetGame(false);
@@ -78,7 +71,6 @@ public final class MemoryCheckTask extends AsyncTask {
     public final void onCancelled() {
         // Same cleanup as the overload that receives a result.
         this.progressDialog.dismiss();
-        MainActivity activity = this.activity;
         activity.gameView.setGame(null);
         activity.resetGame(false);
     }

@@ -2,7 +2,6 @@ package com.norbenix.sudoku;
 
 import view.Inset;
 import view.ViewHelper;
-import view.ViewCompatState;
 
 import app.sudoku.callbacks.FinishOnClickListener;
 
@@ -15,13 +14,11 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowCompat;
 
-import java.util.WeakHashMap;
-
 /**
  * Display the help pages in a web view.
  */
 public class HelpActivity extends Activity {
-    public static final int zero = 0;
+    public static final int finishAction = 0;
 
     /**
      * Our web view.
@@ -46,15 +43,14 @@ public class HelpActivity extends Activity {
         // Setting up the navigation icon.
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_navigation_up));
         // Setting up the click listener for the navigation button.
-        toolbar.setNavigationOnClickListener(new FinishOnClickListener(this, zero));
+        toolbar.setNavigationOnClickListener(new FinishOnClickListener(this, finishAction));
 
         // Must run after setContentView, since it works on the window of the inflated layout.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Apply insets to the root layout.
-        View savedLayout = findViewById(R.id.layoutRoot);
-        Inset initialPadding = new Inset(3);
-        WeakHashMap views = ViewCompatState.views;
-        ViewHelper.setInsetsHandler(savedLayout, initialPadding);
+        View layoutRoot = findViewById(R.id.layoutRoot);
+        Inset inset = new Inset(3);
+        ViewHelper.setInsetsHandler(layoutRoot, inset);
 
         webView = (WebView) findViewById(R.id.webview);
 

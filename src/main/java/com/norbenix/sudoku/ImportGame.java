@@ -2,7 +2,6 @@ package com.norbenix.sudoku;
 
 import view.Inset;
 import view.ViewHelper;
-import view.ViewCompatState;
 
 import app.sudoku.callbacks.FileOnlyFilter;
 import app.sudoku.callbacks.FinishOnClickListener;
@@ -23,7 +22,6 @@ import androidx.core.view.WindowCompat;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
 /**
  * This activity lists the saved games so that one can be picked for import.
@@ -131,7 +129,6 @@ public class ImportGame extends ListActivity {
 
         View savedLayout = findViewById(R.id.save_games_root);
         Inset initialPadding = new Inset(4);
-        WeakHashMap views = ViewCompatState.views;
         ViewHelper.setInsetsHandler(savedLayout, initialPadding);
 
         loadGameFiles();

@@ -84,7 +84,6 @@ import compat.CompatActivity;
 import compat.CompatDelegate;
 import compat.CompatDialog;
 import compat.DecorBar;
-import compat.DialogParams;
 import compat.NightModeSwitch;
 import compat.ToolbarBar;
 
@@ -103,12 +102,10 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -343,8 +340,8 @@ public class MainActivity extends CompatActivity
 			DialogBuilder builder = new DialogBuilder(this);
 			String okText = getResources().getString(R.string.ok);
 			String titleText = getResources().getString(R.string.whats_new_title);
-			((DialogParams) builder.params).view = view;
-			((DialogParams) builder.params).title = titleText;
+			builder.params.view = view;
+			builder.params.title = titleText;
 			builder.setPositiveButton(okText, null);
 			builder.create().show();
 		}
@@ -388,7 +385,7 @@ public class MainActivity extends CompatActivity
 		String okText = getResources().getString(R.string.ok);
 		String titleText = getResources().getString(R.string.game_finished_title);
 		DialogBuilder builder = new DialogBuilder(this);
-		((DialogParams) builder.params).cancelable = false;
+		builder.params.cancelable = false;
 		builder.setPositiveButton(okText, new ActionDialogListener(this, 3));
 		CompatDialog dialog = builder.create();
 		dialog.setTitle(titleText);
@@ -429,11 +426,11 @@ public class MainActivity extends CompatActivity
 			return;
 		if (!undoState.notesState)
 		{
-			SavedCellState ncv = new SavedCellState();
-			ncv.col = x;
-			ncv.row = selected.y;
-			ncv.value = board.valueAt(ncv.row, ncv.col);
-			undoState.undoStack.push(ncv);
+			SavedCellState savedCell = new SavedCellState();
+			savedCell.col = x;
+			savedCell.row = selected.y;
+			savedCell.value = board.valueAt(savedCell.row, savedCell.col);
+			undoState.undoStack.push(savedCell);
 			board.setValue(selected.y, selected.x, 0);
 			gameView.invalidate();
 			numberPad.invalidate();
@@ -457,7 +454,7 @@ public class MainActivity extends CompatActivity
 			String strTitle = getResources().getString(R.string.hint_title);
 			String strDialog = getResources().getString(R.string.confirm_hint);
 			DialogBuilder builder = new DialogBuilder(this);
-			((DialogParams) builder.params).cancelable = false;
+			builder.params.cancelable = false;
 			builder.setPositiveButton(strYes, new ActionDialogListener(this, 5));
 			builder.setNegativeButton(strNo, null);
 			CompatDialog dialog = builder.create();
@@ -630,11 +627,11 @@ public class MainActivity extends CompatActivity
         ViewHelper.setInsetsHandler(content, new Inset(5));
 
     	// The toolbar is installed as the action bar only in portrait.
-    	boolean b = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-		if (!b)
+    	boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		if (!landscape)
 		{
 			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			CompatDelegate delegate = (CompatDelegate) getCompatDelegate();
+			CompatDelegate delegate = getCompatDelegate();
 			if (delegate.host instanceof Activity) 
 			{
 				delegate.ensureSubDecor();
@@ -692,34 +689,34 @@ public class MainActivity extends CompatActivity
 		interstitialUnitId = getResources().getString(R.string.interstitial_ad_unit_id);
 		bannerUnitId = getResources().getString(R.string.banner_ad_unit_id);
 		AdInitListener listener = new AdInitListener();
-		MobileAdsInitializer mMobileAdsInitializer = MobileAdsInitializer.getInstance();
+		MobileAdsInitializer initializer = MobileAdsInitializer.getInstance();
 		
-		Object mMobileAdsSettingManagerLock = mMobileAdsInitializer.lock;
+		Object initializerLock = initializer.lock;
 		initialize:
 		{
-	        synchronized (mMobileAdsSettingManagerLock) 
+	        synchronized (initializerLock) 
 	        {
-	        	if (mMobileAdsInitializer.initializing) 
+	        	if (initializer.initializing) 
 	        	{
-	        		mMobileAdsInitializer.listeners.add(listener);
+	        		initializer.listeners.add(listener);
 	        		break initialize;
 	        	}
-	        	if (mMobileAdsInitializer.initialized) 
+	        	if (initializer.initialized) 
 	        	{
-	        		mMobileAdsInitializer.getStatus();
+	        		initializer.getStatus();
 	        		break initialize;
 	        	}
-	        	mMobileAdsInitializer.initializing = true;
-	        	mMobileAdsInitializer.listeners.add(listener);
+	        	initializer.initializing = true;
+	        	initializer.listeners.add(listener);
 	        }
 	        // Setting up the ads client runs outside the initialization lock.
-	        synchronized (mMobileAdsInitializer.settingManagerLock) 
+	        synchronized (initializer.settingManagerLock) 
 	        {
 	        	try 
 	        	{
-	        		mMobileAdsInitializer.ensureSettingManager(this);
-	        		mMobileAdsInitializer.settingManager.setStatusListener(new im(1, mMobileAdsInitializer));
-	        		mMobileAdsInitializer.settingManager.setAdapterFactory(new Oa());
+	        		initializer.ensureSettingManager(this);
+	        		initializer.settingManager.setStatusListener(new im(1, initializer));
+	        		initializer.settingManager.setAdapterFactory(new Oa());
 	        	} catch (RemoteException e) 
 	        	{
 	        		ErrorLog.error("MobileAdsSettingManager initialization failed", e);
@@ -729,44 +726,35 @@ public class MainActivity extends CompatActivity
 	        			&& (Boolean)AdFlags.instance.store.read(K7.Ka)) 
 	        	{
 	        		ErrorLog.debug("Initializing on bg thread");
-	        		AdExecutors.primary.execute(new InitRunnable(mMobileAdsInitializer, this, 0));
+	        		AdExecutors.primary.execute(new InitRunnable(initializer, this, 0));
 	        	} else if ((Boolean)l8.b.s()
 	        			&& (Boolean)AdFlags.instance.store.read(K7.Ka)) 
 	        	{
-	        		AdExecutors.secondary.execute(new InitRunnable(mMobileAdsInitializer, this, 1));
+	        		AdExecutors.secondary.execute(new InitRunnable(initializer, this, 1));
 	        	} else 
 	        	{
 	        		ErrorLog.debug("Initializing on calling thread");
-	        		mMobileAdsInitializer.initializeOnCallingThread(this);
+	        		initializer.initializeOnCallingThread(this);
 	        	}
 	        }
 		}
 		loadAds();	
 		
-		FrameLayout bottomBanner = (FrameLayout)findViewById(R.id.bottomBanner);
-		HashSet<String> keywords = new HashSet<String>();
-		new Bundle();
-		HashMap<String, HashMap<String, String>> providerMap = new HashMap<>();
+		FrameLayout bottomBanner = findViewById(R.id.bottomBanner);
 		HashSet<String> disabledTags = new HashSet<>();
-		new Bundle();
-		HashSet<String> blockedTags = new HashSet<>();
-		ArrayList<String> segmentList = new ArrayList<>();
 		String deviceId = "TEST_DEVICE_ID_PLACEHOLDER"; 
 		disabledTags.add(deviceId);
 
-		Collections.unmodifiableSet(keywords);
-		Collections.unmodifiableMap(providerMap);
 		Set<String> testDevices = Collections.unmodifiableSet(disabledTags);
-		Collections.unmodifiableSet(blockedTags);
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("Test device: ");
 
-		RequestConfig rConfig =  MobileAdsInitializer.getInstance().settings;
+		RequestConfig requestConfig =  MobileAdsInitializer.getInstance().settings;
 		String hashedDeviceId = DeviceIdentifier.hashedId(this);
 		boolean isTestDevice = 
 			 ((!testDevices.contains(hashedDeviceId)) && 
-			  (!rConfig.testDeviceIds.contains(hashedDeviceId)));
+			  (!requestConfig.testDeviceIds.contains(hashedDeviceId)));
 		
 		isTestDevice = !isTestDevice;
 		sb.append(isTestDevice);
@@ -778,7 +766,7 @@ public class MainActivity extends CompatActivity
         bottomBanner.addView(bannerView);
         
 		AdRequestBuilder builder = new AdRequestBuilder(2);
-		AdRequest adRequestB = new AdRequest(builder);
+		AdRequest bannerRequest = new AdRequest(builder);
         
 		// adWidth is the screen width in dp. For example, 1080 px at density 2.625 gives 411 dp.
 		Display display = getWindowManager().getDefaultDisplay();
@@ -789,11 +777,11 @@ public class MainActivity extends CompatActivity
 		float heightPixels = outMetrics.heightPixels;
 		float widthPixels = outMetrics.widthPixels;
 		int adWidth = (int)(widthPixels/density);
-		// Holds the screen height in dp, despite its name. -1 means the metrics could not be read,
-		// which selects the invalid ad size.
-		int heightInPixels = -1;
+		// The screen height in dp, then the height cap taken from it. -1 means the metrics could not
+		// be read, which selects the invalid ad size.
+		int maxHeight = -1;
 		
-		AdSize mAds;
+		AdSize adSize;
 		Context context = getApplicationContext();
 		if (null == context)
 			context = this;
@@ -806,23 +794,23 @@ public class MainActivity extends CompatActivity
 			{
 				heightPixels = metrics.heightPixels;
 				float heightDp = (heightPixels / metrics.density);
-				heightInPixels = Math.round(heightDp);
+				maxHeight = Math.round(heightDp);
 			}
 		}
 		
-		if (heightInPixels == -1)
-			mAds = AdSize.invalidSize;
+		if (maxHeight == -1)
+			adSize = AdSize.invalidSize;
 		else
 		{
 			
 			// The height cap is 15% of the screen height, at most 90 dp. For example, 891 dp gives
 			// 134, which is capped to 90.
 			float factor = 0.15f;
-			heightInPixels = (int)(Math.round(heightInPixels * factor));
+			maxHeight = Math.round(maxHeight * factor);
 			
-			if (heightInPixels >= 90)
-				heightInPixels = 90;
-			int adHeight = heightInPixels;
+			if (maxHeight >= 90)
+				maxHeight = 90;
+			int adHeight = maxHeight;
 			
 			// Below the cap, the height scales with width in bands. 411 dp falls in the last band:
 			// round(411 / 320 * 50) = 64. min(64, 90) and the 50 floor leave 64.
@@ -851,14 +839,14 @@ public class MainActivity extends CompatActivity
 			adHeight = Math.min(heightFactor, adHeight);
 			adHeight = Math.max(adHeight, 50);
 			
-			mAds = new AdSize(adWidth, adHeight);
+			adSize = new AdSize(adWidth, adHeight);
 		}
 		// The anchored flag is set on both the valid and the invalid size.
-		mAds.anchored = true;
+		adSize.anchored = true;
         
-		bannerView.setAdSize(mAds);
+		bannerView.setAdSize(adSize);
 		
-		bannerView.loadAd(adRequestB);
+		bannerView.loadAd(bannerRequest);
         
         
         analytics = FirebaseAnalytics.getInstance(this);
@@ -918,7 +906,7 @@ public class MainActivity extends CompatActivity
         			String strTitle = getResources().getString(R.string.new_game_title);
         			String strDialog = getResources().getString(R.string.confirm_new_game);
         			DialogBuilder builder = new DialogBuilder(this);
-        			((DialogParams) builder.params).cancelable = false;
+        			builder.params.cancelable = false;
         			builder.setPositiveButton(strYes, new ActionDialogListener(this, 0));
         			builder.setNegativeButton(strNo, null);
         			CompatDialog dialog = builder.create();
@@ -940,7 +928,7 @@ public class MainActivity extends CompatActivity
         			String strTitle = getResources().getString(R.string.confirm_title);
         			String strDialog = getResources().getString(R.string.confirm_restart);
         			DialogBuilder builder = new DialogBuilder(this);
-        			((DialogParams) builder.params).cancelable = false;
+        			builder.params.cancelable = false;
         			builder.setPositiveButton(strYes, new ActionDialogListener(this, 2));
         			builder.setNegativeButton(strNo, null);
         			CompatDialog dialog = builder.create();
@@ -1007,7 +995,7 @@ public class MainActivity extends CompatActivity
         			String strTitle = getResources().getString(R.string.confirm_title);
         			String strDialog = getResources().getString(R.string.confirm_load);
         			DialogBuilder builder = new DialogBuilder(this);
-        			((DialogParams) builder.params).cancelable = false;
+        			builder.params.cancelable = false;
         			builder.setPositiveButton(strYes, new ActionDialogListener(this, 4));
         			builder.setNegativeButton(strNo, null);
         			CompatDialog dialog = builder.create();
@@ -1030,7 +1018,7 @@ public class MainActivity extends CompatActivity
     			String strTitle = getResources().getString(R.string.solve_title);
     			String strDialog = getResources().getString(R.string.confirm_solve);
     			DialogBuilder builder = new DialogBuilder(this);
-    			((DialogParams) builder.params).cancelable = false;
+    			builder.params.cancelable = false;
     			builder.setPositiveButton(strYes, new ActionDialogListener(this, 7));
     			builder.setNegativeButton(strNo, null);
     			CompatDialog dialog = builder.create();
@@ -1071,14 +1059,14 @@ public class MainActivity extends CompatActivity
     @ Override
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
-        int i = undoState.level;
+        int level = undoState.level;
         MenuItem easyItem = menu.findItem(R.id.menu_easy);
         MenuItem mediumItem = menu.findItem(R.id.menu_medium);
         MenuItem hardItem = menu.findItem(R.id.menu_hard);
         easyItem.setChecked(false);
         mediumItem.setChecked(false);
         hardItem.setChecked(false);
-        switch (i)
+        switch (level)
         {
             default:
                 easyItem.setChecked(true);
@@ -1139,8 +1127,8 @@ public class MainActivity extends CompatActivity
         numberPad.setNotesState(undoState.notesState);
         numberPad.setSelectedNumber(prefs.getInt("stickyNumberState", -1));
 
-        long lElapsed = prefs.getLong("timeElapsed", 0);
-        timer.elapsed = lElapsed;
+        long elapsed = prefs.getLong("timeElapsed", 0);
+        timer.elapsed = elapsed;
         // Restarting lastTick here leaves the time spent paused out of the game time.
         timer.lastTick = SystemClock.elapsedRealtime();
         SharedPreferences puzzlePrefs = getPreferences(Context.MODE_PRIVATE);
@@ -1193,10 +1181,8 @@ public class MainActivity extends CompatActivity
     @ Override
     public final void onSaveInstanceState(Bundle outState)
     {
-        UndoState state = undoState;
-        Object localUndoStack = state.undoStack;
         // Stack.toArray lists entries oldest first; the restore in onCreate depends on that order.
-        SavedCellState[] savedCells = (SavedCellState[]) ((AbstractCollection) localUndoStack).toArray(new SavedCellState[((AbstractCollection) localUndoStack).size()]);
+        SavedCellState[] savedCells = (SavedCellState[]) undoState.undoStack.toArray(new SavedCellState[undoState.undoStack.size()]);
         outState.putParcelableArray("undoStack", savedCells);
         super.onSaveInstanceState(outState);
     }
@@ -1220,11 +1206,11 @@ public class MainActivity extends CompatActivity
 				int index = hint.getCellIndex();
 				if ((index >= 0) && (index < 81))
 				{
-					SavedCellState ncv = new SavedCellState();
-					int col = ncv.col = index % 9;
-					int row = ncv.row = index / 9;
-					ncv.value = board.valueAt(row, col);
-					undoState.undoStack.push(ncv);
+					SavedCellState savedCell = new SavedCellState();
+					int col = savedCell.col = index % 9;
+					int row = savedCell.row = index / 9;
+					savedCell.value = board.valueAt(row, col);
+					undoState.undoStack.push(savedCell);
 				}
 		        hint.apply();
 		        gameView.setSelected(index);
@@ -1256,10 +1242,10 @@ public class MainActivity extends CompatActivity
 			infoFragment = new InfoFragment();
 			infoFragment.title = hint.getTitle();
 			infoFragment.message = hint.getExplanation();
-			FragmentManager fm= mFragments.mHost.mFragmentManager;
-			BackStackRecord fa = new BackStackRecord(fm);
-			fa.doAddOp(R.id.info_fragment, infoFragment, null, 1);
-			fa.commitInternal(false);  
+			FragmentManager fm = mFragments.mHost.mFragmentManager;
+			BackStackRecord transaction = new BackStackRecord(fm);
+			transaction.doAddOp(R.id.info_fragment, infoFragment, null, 1);
+			transaction.commitInternal(false);  
 		}
 		else
 		{
@@ -1300,10 +1286,9 @@ public class MainActivity extends CompatActivity
         gameView.invalidate();
         numberPad.invalidate();
 		
-		MainActivity mainAct = this;
 		try
 		{
-			new MemoryCheckTask(mainAct).execute();
+			new MemoryCheckTask(this).execute();
 		}
 		catch (Exception memException)
 		{
@@ -1318,16 +1303,16 @@ public class MainActivity extends CompatActivity
 	{
 		applyHint();
 		UndoState state = undoState;
-		MainActivity ac = state.activity;
+		MainActivity activity = state.activity;
 		if (!state.undoStack.empty())
 		{
-		    ac.analytics.logEvent("UNDO_EVENT", null);
+		    activity.analytics.logEvent("UNDO_EVENT", null);
 			SavedCellState node = (SavedCellState)state.undoStack.pop();
 			
-			ac.board.setValue(node.row, node.col, node.value);
-			ac.gameView.setSelected(new Point(node.col, node.row));
-			ac.gameView.invalidate();
-			ac.numberPad.invalidate();
+			activity.board.setValue(node.row, node.col, node.value);
+			activity.gameView.setSelected(new Point(node.col, node.row));
+			activity.gameView.invalidate();
+			activity.numberPad.invalidate();
 		}
 	}
 	
@@ -1340,11 +1325,11 @@ public class MainActivity extends CompatActivity
 		long now = SystemClock.elapsedRealtime();
 		long delta = now - timer.lastTick;
 		timer.lastTick = now;
-    	long lElapsed = timer.elapsed += delta;
+    	long elapsed = timer.elapsed += delta;
 
         Bundle eventBundle = new Bundle();
         eventBundle.putString("item_id", "RESTART_EVENT");
-        eventBundle.putDouble("content", lElapsed / 1000.0);
+        eventBundle.putDouble("content", elapsed / 1000.0);
         analytics.logEvent("select_content", eventBundle);
 
     	board.resetSets();
@@ -1396,14 +1381,14 @@ public class MainActivity extends CompatActivity
 		String yes = getResources().getString(R.string.yes);
 		String no = getResources().getString(R.string.no);
 		String title = getResources().getString(R.string.new_game_title);
-		String confirmLoadMsg = getResources().getString(R.string.confirm_level);
+		String message = getResources().getString(R.string.confirm_level);
 		DialogBuilder builder = new DialogBuilder(this);
-		((DialogParams) builder.params).cancelable = false;
+		builder.params.cancelable = false;
 		builder.setPositiveButton(yes, new ActionDialogListener(this, 1));
 		builder.setNegativeButton(no, null);
 		CompatDialog dialog = builder.create();
 		dialog.setTitle(title);
-		dialog.setMessage(confirmLoadMsg);
+		dialog.setMessage(message);
 		dialog.show();
 	}
     /**

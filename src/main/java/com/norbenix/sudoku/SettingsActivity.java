@@ -1,7 +1,6 @@
 package com.norbenix.sudoku;
 
 import view.ViewHelper;
-import view.ViewCompatState;
 import view.Inset;
 
 import android.content.Context;
@@ -28,8 +27,6 @@ import config.AppSettings;
 
 import compat.CompatActivity;
 import compat.NightModeSwitch;
-
-import java.util.WeakHashMap;
 
 /**
  * Shows SettingsFragment as the screen content and handles the up button.
@@ -143,7 +140,6 @@ public class SettingsActivity extends CompatActivity {
         public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
             final View onCreateView = super.onCreateView(inflater, container, bundle);
             final Inset inset = new Inset(6);
-            final WeakHashMap weakHashMap = ViewCompatState.views;
             ViewHelper.setInsetsHandler(onCreateView, inset);
             return onCreateView;
         }

@@ -20,7 +20,7 @@ public class ia {
         callback.onAdLoaded(this);
     }
 
-    public void b(Activity activity) {
+    public void show(Activity activity) {
         RemoteCallbackAdapter adapter = c.callback;
         if (adapter != null) {
             adapter.callback.onAdShowedFullScreenContent();
