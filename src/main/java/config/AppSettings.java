@@ -20,7 +20,7 @@ public final class AppSettings {
      * right-handed.
      */
     public static void load(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences(PreferenceNames.forActivity(ctx), 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PreferenceNames.forActivity(ctx), Context.MODE_PRIVATE);
         preventSleep = sp.getBoolean(ctx.getString(R.string.pref_prevent_sleep), false);
         theme = sp.getString(ctx.getString(R.string.pref_theme), "system");
         leftHanded = sp.getBoolean(ctx.getString(R.string.pref_left_handed), false);

@@ -31,9 +31,9 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
             case 1:
                 // This overload passes a null loader; the one below passes the caller's loader
                 // through.
-                return new LayoutSavedState(in, (ClassLoader) null);
+                return new LayoutSavedState(in, null);
             default:
-                return new WidgetSavedState(in, (ClassLoader) null);
+                return new WidgetSavedState(in, null);
         }
     }
 

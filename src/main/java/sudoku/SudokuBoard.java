@@ -13,7 +13,7 @@ public final class SudokuBoard {
     public int[] cells = new int[81];
     public int[] givens = new int[81];
     public int[] solution = null;
-    public int blankCount = 0;
+    public int level = 0;
     /**
      * Each set holds the digits 1 to 9 that are still free in that row, column or box; removeValue
      * takes a digit out and addValue puts it back.
@@ -68,19 +68,19 @@ public final class SudokuBoard {
      * Checks the digits in cells, not the sets, and skips the cell at row, col itself.
      */
     public final boolean isValid(int row, int col, int value) {
-        int r = 0;
-        while (r < 9) {
-            if (r != col && this.cells[(row * 9) + r] == value) {
+        int otherCol = 0;
+        while (otherCol < 9) {
+            if (otherCol != col && this.cells[(row * 9) + otherCol] == value) {
                 return false;
             }
-            r++;
+            otherCol++;
         }
-        int c = 0;
-        while (c < 9) {
-            if (c != row && this.cells[(c * 9) + col] == value) {
+        int otherRow = 0;
+        while (otherRow < 9) {
+            if (otherRow != row && this.cells[(otherRow * 9) + col] == value) {
                 return false;
             }
-            c++;
+            otherRow++;
         }
         int startRow = row - (row % 3);
         int startCol = col - (col % 3);
@@ -150,7 +150,7 @@ public final class SudokuBoard {
         return ((CellSet) this.rowSets.get(index / 9)).intersect((CellSet) this.colSets.get(index % 9)).intersect((CellSet) this.boxSets.get(boxOf(index)));
     }
 
-    public final BoardHolder rowsIterable() {
+    public final BoardHolder boxesIterable() {
         BoardHolder holder = new BoardHolder(0);
         holder.board = this;
         return holder;
@@ -207,7 +207,7 @@ public final class SudokuBoard {
         return holder;
     }
 
-    public final BoardHolder boxesIterable() {
+    public final BoardHolder rowsIterable() {
         BoardHolder holder = new BoardHolder(2);
         holder.board = this;
         return holder;
@@ -348,10 +348,10 @@ public final class SudokuBoard {
         // The remaining filled cells form the puzzle and become the givens.
         System.arraycopy(this.cells, 0, this.givens, 0, this.givens.length);
 
-        // Each pass reveals one more cell of the full grid as a given, 4 per blankCount; with
-        // blankCount at 0 none are added. The inner loop redraws until it hits a blank.
-        int blanks = 4 * this.blankCount;
-        for (int i = 0; i < blanks; i++) {
+        // Each pass reveals one more cell of the full grid as a given, 4 per level; with
+        // level at 0 none are added. The inner loop redraws until it hits a blank.
+        int extraGivens = 4 * this.level;
+        for (int i = 0; i < extraGivens; i++) {
             int idx;
             do {
                 idx = RandomSource.random.nextInt(81);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 public final class ContentReceiver {
     public static ContentInfoCompat receive(final View view, final ContentInfoCompat contentInfoCompat) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + contentInfoCompat);
         }
         final Payload payload = contentInfoCompat.payload;
@@ -46,12 +46,12 @@ public final class ContentReceiver {
                     final int selectionStart = Selection.getSelectionStart(editable);
                     final int selectionEnd = Selection.getSelectionEnd(editable);
                     // Selection offsets are -1 when there is none, so both ends are clamped to 0.
-                    int max = Math.max(0, Math.min(selectionStart, selectionEnd));
-                    final int max2 = Math.max(0, Math.max(selectionStart, selectionEnd));
+                    int start = Math.max(0, Math.min(selectionStart, selectionEnd));
+                    final int end = Math.max(0, Math.max(selectionStart, selectionEnd));
                     // The caret moves to the end first so it lands after the replaced text, where
                     // later items are appended.
-                    Selection.setSelection(editable, max2);
-                    editable.replace(max, max2, charSequence);
+                    Selection.setSelection(editable, end);
+                    editable.replace(start, end, charSequence);
                     inserted = 1;
                 }
                 else {

@@ -10,11 +10,11 @@ import org.junit.Test;
 /** The puzzle generator behind New game and the levels, and the solution count it rests on. */
 public class SudokuBoardGenerateTest
 {
-    private static SudokuBoard generate(int blankCount)
+    private static SudokuBoard generate(int level)
     {
         RandomSource.random.setSeed(1234L);
         SudokuBoard board = new SudokuBoard();
-        board.blankCount = blankCount;
+        board.level = level;
         board.generate();
         return board;
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import toolbar.ToolbarMenuState;
 
 public class Toolbar extends android.widget.Toolbar {
-    public ToolbarMenuState f0;
+    public ToolbarMenuState mExpandedMenuPresenter;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

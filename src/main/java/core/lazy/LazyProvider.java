@@ -9,7 +9,7 @@ import view.Inset;
  * Supplier whose delegate can be observed until it becomes available.
  */
 public final class LazyProvider implements Supplier {
-  public static final Inset DEFAULT_SIZE = new Inset(18);
+  public static final Inset NO_OP_OBSERVER = new Inset(18);
 
   /**
    * Marks a delegate that is not ready yet.

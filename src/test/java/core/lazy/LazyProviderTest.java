@@ -20,7 +20,7 @@ public class LazyProviderTest
         Supplier ready = () -> "value";
 
         // Not ready: the observer waits in the chain of waiters, which tells it once released.
-        LazyProvider waiting = new LazyProvider(LazyProvider.DEFAULT_SIZE, LazyProvider.SENTINEL);
+        LazyProvider waiting = new LazyProvider(LazyProvider.NO_OP_OBSERVER, LazyProvider.SENTINEL);
         waiting.subscribe(observer);
         assertEquals(0, told.size());
         waiting.waiters.onReady(ready);
@@ -28,10 +28,10 @@ public class LazyProviderTest
         assertNull(waiting.get());
 
         // Ready: told at once, and get reads the delegate.
-        LazyProvider provider = new LazyProvider(LazyProvider.DEFAULT_SIZE, ready);
+        LazyProvider provider = new LazyProvider(LazyProvider.NO_OP_OBSERVER, ready);
         provider.subscribe(observer);
         assertEquals(List.of(ready, ready), told);
-        assertSame(LazyProvider.DEFAULT_SIZE, provider.waiters);
+        assertSame(LazyProvider.NO_OP_OBSERVER, provider.waiters);
         assertEquals("value", provider.get());
     }
 }

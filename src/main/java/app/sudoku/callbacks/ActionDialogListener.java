@@ -49,7 +49,6 @@ import sudoku.SudokuBoard;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 /**
  * Dialog button handler for the main screen; the action selects what the button does.
@@ -135,7 +134,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // A wrong entry takes priority over every solving technique; one of them is drawn
                 // at random.
                 if (found.size() > 0) {
-                    Cell cell = (Cell) found.get(SolverTechniques.tables.random.nextInt(found.size()));
+                    Cell cell = (Cell) found.get(SolverTechniques.rng.random.nextInt(found.size()));
                     IncorrectValueHint incorrectValueHint = new IncorrectValueHint(gameView);
                     incorrectValueHint.cell = cell;
                     hintPainter = incorrectValueHint;
@@ -162,7 +161,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     }
 
                     if (found.size() > 0) {
-                        Cell cell = (Cell) found.get(SolverTechniques.tables.random.nextInt(found.size()));
+                        Cell cell = (Cell) found.get(SolverTechniques.rng.random.nextInt(found.size()));
                         SingleValueHint singleValueHint = new SingleValueHint(gameView);
                         singleValueHint.cell = cell;
                         hintPainter = singleValueHint;
@@ -176,11 +175,11 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     ArrayList hiddenSingles = new ArrayList();
                     // Boxes, columns and rows use kinds 1, 2 and 3; all results share one pool, so
                     // the pick is uniform over singles, not over unit types.
-                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.boxesIterable(), 1));
+                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.rowsIterable(), 1));
                     hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.columnsIterable(), 2));
-                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.rowsIterable(), 3));
+                    hiddenSingles.addAll(SolverTechniques.findHiddenSingles(sudokuBoard.boxesIterable(), 3));
                     if (hiddenSingles.size() > 0) {
-                        HiddenSingleData hiddenSingleData = (HiddenSingleData) hiddenSingles.get(SolverTechniques.tables.random.nextInt(hiddenSingles.size()));
+                        HiddenSingleData hiddenSingleData = (HiddenSingleData) hiddenSingles.get(SolverTechniques.rng.random.nextInt(hiddenSingles.size()));
                         HiddenSingleHint hiddenSingleHint = new HiddenSingleHint(gameView);
                         hiddenSingleHint.data = hiddenSingleData;
                         hintPainter = hiddenSingleHint;
@@ -195,9 +194,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     ArrayList hints = new ArrayList();
                     sudokuBoard = gameView.getGame();
                     ArrayList pointingData = new ArrayList();
-                    // Both searches scan rowsIterable(); only the kind passed differs.
-                    pointingData.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 1));
-                    pointingData.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.rowsIterable(), 2));
+                    // Both searches scan boxesIterable(); only the kind passed differs.
+                    pointingData.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.boxesIterable(), 1));
+                    pointingData.addAll(SolverTechniques.findBoxLineReductions(sudokuBoard.boxesIterable(), 2));
                     ArrayList pointingHints = new ArrayList();
 
                     int i = 0;
@@ -205,14 +204,11 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         PointingHintData pointingHintData = (PointingHintData) pointingData.get(i);
                         i++;
                         ArrayList blockCandidates = new ArrayList();
-                        Box box = sudokuBoard.rowsIterable().boxAt(pointingHintData.blockIndex);
+                        Box box = sudokuBoard.boxesIterable().boxAt(pointingHintData.blockIndex);
                         int b = 0;
                         // Cell b of box k is at indexOf(k / 3 * 3 + b / 3, k % 3 * 3 + b % 3);
                         // e.g. box 5, b = 7 gives indexOf(3 + 2, 6 + 1) = indexOf(5, 7).
                         while (b < 9) {
-                            if (b >= 9) {
-                                throw new NoSuchElementException();
-                            }
                             int boxIndex = box.index;
                             SudokuBoard board = box.board;
                             int cellIndex = SudokuBoard.indexOf(boxIndex / 3 * 3 + b / 3, boxIndex % 3 * 3 + b % 3);
@@ -230,7 +226,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     hints.addAll(pointingHints);
                     sudokuBoard = gameView.getGame();
                     ArrayList claimingData = new ArrayList();
-                    claimingData.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.boxesIterable(), 1));
+                    claimingData.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.rowsIterable(), 1));
                     claimingData.addAll(SolverTechniques.findLineBoxReductions(sudokuBoard.columnsIterable(), 2));
                     ArrayList claimingHints = new ArrayList();
                     i = 0;
@@ -238,15 +234,15 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                         ClaimingHintData claimingHintData = (ClaimingHintData) claimingData.get(i);
                         i++;
                         ArrayList lineCandidates = new ArrayList();
-                        // lineType 1 takes cells from boxesIterable().get, any other type from
+                        // lineType 1 takes cells from rowsIterable().get, any other type from
                         // columnsIterable().get.
-                        for (Iterator lineCells = (claimingHintData.lineType == 1
-                                ? sudokuBoard.boxesIterable().get(claimingHintData.lineIndex)
-                                : sudokuBoard.columnsIterable().get(claimingHintData.lineIndex)).iterator(); lineCells.hasNext();) {
-                            Cell cell = (Cell) lineCells.next();
+                        for (Iterator lineIterator = (claimingHintData.lineType == 1
+                                ? sudokuBoard.rowsIterable().get(claimingHintData.lineIndex)
+                                : sudokuBoard.columnsIterable().get(claimingHintData.lineIndex)).iterator(); lineIterator.hasNext();) {
+                            Cell cell = (Cell) lineIterator.next();
                             lineCandidates.add(cell.candidates(false).minus(SolverTechniques.getCandidates(cell.index)));
                         }
-                        claimingHintData.cells = lineCandidates;
+                        claimingHintData.lineCells = lineCandidates;
                         ClaimingCandidatesHint claimingCandidatesHint = new ClaimingCandidatesHint(gameView);
                         claimingCandidatesHint.claimingData = claimingHintData;
                         claimingHints.add(claimingCandidatesHint);
@@ -255,9 +251,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     hints.addAll(claimingHints);
                     sudokuBoard = gameView.getGame();
                     ArrayList nakedPairs = new ArrayList();
-                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.boxesIterable(), 1));
+                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.rowsIterable(), 1));
                     nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.columnsIterable(), 2));
-                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.rowsIterable(), 3));
+                    nakedPairs.addAll(SolverTechniques.findNakedPairs(sudokuBoard.boxesIterable(), 3));
                     ArrayList nakedPairHints = new ArrayList();
                     i = 0;
 
@@ -273,7 +269,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     // Drawn only when the tier found something; otherwise hintPainter stays null
                     // and the next tier runs.
                     if (hints.size() > 0) {
-                        hintPainter = (HintPainter) hints.get(SolverTechniques.tables.random.nextInt(hints.size()));
+                        hintPainter = (HintPainter) hints.get(SolverTechniques.rng.random.nextInt(hints.size()));
                     }
                 }
 
@@ -283,9 +279,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     ArrayList hints = new ArrayList();
                     sudokuBoard = gameView.getGame();
                     ArrayList hiddenPairData = new ArrayList();
-                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.boxesIterable(), 1));
+                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.rowsIterable(), 1));
                     hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.columnsIterable(), 2));
-                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.rowsIterable(), 3));
+                    hiddenPairData.addAll(SolverTechniques.findHiddenPairs(sudokuBoard.boxesIterable(), 3));
                     ArrayList hiddenPairHints = new ArrayList();
 
                     int i = 0;
@@ -300,9 +296,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     hints.addAll(hiddenPairHints);
                     sudokuBoard = gameView.getGame();
                     ArrayList nakedTripleData = new ArrayList();
-                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.boxesIterable(), 1));
+                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.rowsIterable(), 1));
                     nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.columnsIterable(), 2));
-                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.rowsIterable(), 3));
+                    nakedTripleData.addAll(SolverTechniques.findNakedTriples(sudokuBoard.boxesIterable(), 3));
                     ArrayList nakedTripleHints = new ArrayList();
                     i = 0;
 
@@ -317,9 +313,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     hints.addAll(nakedTripleHints);
                     sudokuBoard = gameView.getGame();
                     ArrayList nakedQuadData = new ArrayList();
-                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.boxesIterable(), 1));
+                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.rowsIterable(), 1));
                     nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.columnsIterable(), 2));
-                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.rowsIterable(), 3));
+                    nakedQuadData.addAll(SolverTechniques.findNakedQuads(sudokuBoard.boxesIterable(), 3));
                     ArrayList nakedQuadHints = new ArrayList();
 
                     i = 0;
@@ -351,7 +347,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                     hints.addAll(xWingHints);
                     if (hints.size() > 0) {
-                        hintPainter = (HintPainter) hints.get(SolverTechniques.tables.random.nextInt(hints.size()));
+                        hintPainter = (HintPainter) hints.get(SolverTechniques.rng.random.nextInt(hints.size()));
                     }
                 }
 
@@ -395,7 +391,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     // Empty only when no cell is empty; then no hint is shown, only the redraw
                     // below.
                     if (found.size() > 0) {
-                        hintPainter = (HintPainter) found.get(SolverTechniques.tables.random.nextInt(found.size()));
+                        hintPainter = (HintPainter) found.get(SolverTechniques.rng.random.nextInt(found.size()));
                     } else {
                         hintPainter = null;
                     }

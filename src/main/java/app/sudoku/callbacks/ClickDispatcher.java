@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             default:
                 Toolbar toolbar = (Toolbar) this.target;
-                ToolbarMenuState menuState = toolbar.f0;
+                ToolbarMenuState menuState = toolbar.mExpandedMenuPresenter;
                 // A missing menu state or current item makes the click do nothing.
                 CollapsibleActionView collapsibleActionView = menuState == null ? null : menuState.currentItem;
                 if (collapsibleActionView != null) {

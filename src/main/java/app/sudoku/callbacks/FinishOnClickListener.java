@@ -24,7 +24,7 @@ public final class FinishOnClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View paramView) {
         // Any action other than 0 casts the target to ImportGame, so a mismatched pair throws
         // ClassCastException on click.
         switch (action) {

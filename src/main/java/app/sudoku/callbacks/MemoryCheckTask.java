@@ -52,7 +52,7 @@ public final class MemoryCheckTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object result) {
+    public final void onPostExecute(Object obj) {
         // The result is not consulted: the view always gets the current game, generated or not.
         this.progressDialog.dismiss();
         activity.gameView.setGame(activity.board);
@@ -60,7 +60,7 @@ public final class MemoryCheckTask extends AsyncTask {
     }
 
     @Override
-    public final void onCancelled(Object result) {
+    public final void onCancelled(Object obj) {
         this.progressDialog.dismiss();
         // After cancellation the view is given no game.
         activity.gameView.setGame(null);

@@ -7,9 +7,6 @@ import android.graphics.Paint;
 
 import com.norbenix.sudoku.GameView;
 
-import java.util.NoSuchElementException;
-
-import sudoku.BoardHolder;
 import sudoku.Box;
 import sudoku.Cell;
 import sudoku.CellGroup;
@@ -34,14 +31,13 @@ public final class ClaimingCandidatesHint extends HintPainter {
          */
 
         final SudokuBoard game = view.getGame();
-        final BoardHolder holderBlocks = game.boxesIterable();
         final ClaimingHintData data = claimingData;
-        final Box block = holderBlocks.boxAt(data.blockIndex);
+        final Box block = game.rowsIterable().boxAt(data.blockIndex);
         final CellGroup line;
 
         // lineType 1 means a row, and any other value means a column.
         if (data.lineType == 1) {
-            line = game.rowsIterable().rowAt(data.lineIndex);
+            line = game.boxesIterable().rowAt(data.lineIndex);
         } else {
             line = game.columnsIterable().columnAt(data.lineIndex);
         }
@@ -51,9 +47,6 @@ public final class ClaimingCandidatesHint extends HintPainter {
         // i runs 0 to 8 over the block in row-major order, so the loop always visits exactly nine
         // cells.
         while (i < 9) {
-            if (i >= 9) {
-                throw new NoSuchElementException();
-            }
             // Example: block.index 5 gives boxRow 3 and boxCol 6, so i = 4 is row 4, column 7.
             final int boxRow = block.index / 3 * 3;
             final int boxCol = block.index % 3 * 3;
@@ -96,7 +89,7 @@ public final class ClaimingCandidatesHint extends HintPainter {
         // The block is struck first. The line pass that follows redraws the shared cells with the
         // digit highlighted.
         drawBlockCandidates(canvas, paint, canvassize, data.blockIndex,
-            data.candidateCells, ColorKey.hintStateNoteBadColor,
+            data.blockCells, ColorKey.hintStateNoteBadColor,
             new int[] { data.digit },
             ColorKey.hintStateNoteGoodColor, true, -1);
 
@@ -106,12 +99,12 @@ public final class ClaimingCandidatesHint extends HintPainter {
 
         if (data.lineType == 1) {
             drawRowCellNotes(canvas, paint, canvassize, data.lineIndex,
-                data.cells, ColorKey.hintStateNoteHighlightColor,
+                data.lineCells, ColorKey.hintStateNoteHighlightColor,
                 new int[] { data.digit },
                 ColorKey.hintStateNoteGoodColor, false);
         } else {
             drawColumnCellNotes(canvas, paint, canvassize, data.lineIndex,
-                data.cells, ColorKey.hintStateNoteHighlightColor,
+                data.lineCells, ColorKey.hintStateNoteHighlightColor,
                 new int[] { data.digit },
                 ColorKey.hintStateNoteGoodColor, false);
         }

@@ -7,6 +7,6 @@ public final class ClaimingHintData {
     public int lineIndex;
     public int lineType;
     public int digit;
-    public ArrayList candidateCells;
-    public ArrayList cells;
+    public ArrayList blockCells;
+    public ArrayList lineCells;
 }

@@ -1,11 +1,8 @@
 package app.sudoku.hint;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import com.norbenix.sudoku.GameView;
-
-import app.sudoku.callbacks.RandomSource;
 
 import java.util.NoSuchElementException;
 
@@ -27,19 +24,19 @@ public final class HiddenPairHint extends HintPainter {
         final int[] cells = this.data.cells;
         final int[] values = this.data.values;
         final int type = this.data.type;
-        Iterable<Cell> iterable;
+        Iterable<Cell> house;
         if (type == 1) {
-            iterable = game.boxesIterable().get(cells[0] / 9);
+            house = game.rowsIterable().get(cells[0] / 9);
         }
         else if (type == 2) {
-            iterable = game.columnsIterable().get(cells[0] % 9);
+            house = game.columnsIterable().get(cells[0] % 9);
         }
         else {
-            iterable = game.rowsIterable().get(SudokuBoard.boxOf(cells[0]));
+            house = game.boxesIterable().get(SudokuBoard.boxOf(cells[0]));
         }
         // Only cells in the group change. Every candidate not among the group values is marked and
         // removed.
-        for (final Cell cell : iterable) {
+        for (final Cell cell : house) {
             final int index = cell.index;
             if (!HintPainter.contains(cells, index)) {
                 continue;
@@ -87,26 +84,23 @@ public final class HiddenPairHint extends HintPainter {
     }
     
     @Override
-    public final void draw(final Canvas canvas, final int color) {
+    public final void draw(final Canvas canvas, final int canvassize) {
         final int[] cells = this.data.cells;
         final int[] values = this.data.values;
         final int type = this.data.type;
-        final Paint paint = HintPainter.paint;
         if (type == 1) {
-            final RandomSource tables = SudokuBoard.rng;
             // cells[0] / 9 is the row of the first cell and % 9 its column. Cell 40 gives row 4,
             // column 4.
-            this.drawRowBackground(canvas, paint, color, cells[0] / 9);
-            this.drawRowNoteHighlights(canvas, paint, color, cells[0] / 9, this.data.highlights, cells, values);
+            this.drawRowBackground(canvas, paint, canvassize, cells[0] / 9);
+            this.drawRowNoteHighlights(canvas, paint, canvassize, cells[0] / 9, this.data.highlights, cells, values);
         }
         if (this.data.type == 2) {
-            final RandomSource tables = SudokuBoard.rng;
-            this.drawColumnBackground(canvas, paint, color, cells[0] % 9);
-            this.drawColumnNoteHighlights(canvas, paint, color, cells[0] % 9, this.data.highlights, cells, values);
+            this.drawColumnBackground(canvas, paint, canvassize, cells[0] % 9);
+            this.drawColumnNoteHighlights(canvas, paint, canvassize, cells[0] % 9, this.data.highlights, cells, values);
         }
         if (this.data.type == 3) {
-            this.drawBoxBackground(canvas, paint, color, SudokuBoard.boxOf(cells[0]));
-            this.drawBlockNoteHighlights(canvas, paint, color, SudokuBoard.boxOf(cells[0]), this.data.highlights, cells, values);
+            this.drawBoxBackground(canvas, paint, canvassize, SudokuBoard.boxOf(cells[0]));
+            this.drawBlockNoteHighlights(canvas, paint, canvassize, SudokuBoard.boxOf(cells[0]), this.data.highlights, cells, values);
         }
     }
     
@@ -125,26 +119,26 @@ public final class HiddenPairHint extends HintPainter {
         sb.append(" and ");
         sb.append(this.data.values[1]);
         sb.append(" occur in exactly two cells in the ");
-        String s = null;
+        String houseName = null;
         switch (this.data.type) {
             default: {
                 // Types outside 1 to 3 throw NullPointerException.
                 throw null;
             }
             case 3: {
-                s = "BLOCK";
+                houseName = "BLOCK";
                 break;
             }
             case 2: {
-                s = "COLUMN";
+                houseName = "COLUMN";
                 break;
             }
             case 1: {
-                s = "ROW";
+                houseName = "ROW";
                 break;
             }
         }
-        sb.append(s.toLowerCase());
+        sb.append(houseName.toLowerCase());
         sb.append(". Because one of the cells must contain the ");
         sb.append(this.data.values[0]);
         sb.append(" and the other must contain the ");

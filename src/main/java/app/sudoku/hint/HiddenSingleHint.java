@@ -1,11 +1,8 @@
 package app.sudoku.hint;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import com.norbenix.sudoku.GameView;
-
-import app.sudoku.callbacks.RandomSource;
 
 public final class HiddenSingleHint extends HintPainter {
     public HiddenSingleData data;
@@ -16,25 +13,23 @@ public final class HiddenSingleHint extends HintPainter {
     
     @Override
     public final void apply() {
-        // Only loads the shared solver tables; this hint makes no board change here.
-        final RandomSource tables = SolverTechniques.tables;
+        // This hint makes no board change here.
     }
     
     @Override
-    public final void draw(final Canvas canvas, final int color) {
+    public final void draw(final Canvas canvas, final int canvassize) {
         final int type = this.data.type;
-        final Paint paint = HintPainter.paint;
         if (type == 1) {
-            this.drawRowBackground(canvas, paint, color, this.data.index);
-            this.drawRowNoteHighlights(canvas, paint, color, this.data.index, this.data.highlights, new int[] { this.getCellIndex() }, new int[] { this.data.value });
+            this.drawRowBackground(canvas, paint, canvassize, this.data.index);
+            this.drawRowNoteHighlights(canvas, paint, canvassize, this.data.index, this.data.highlights, new int[] { this.getCellIndex() }, new int[] { this.data.value });
         }
         if (this.data.type == 2) {
-            this.drawColumnBackground(canvas, paint, color, this.data.index);
-            this.drawColumnNoteHighlights(canvas, paint, color, this.data.index, this.data.highlights, new int[] { this.getCellIndex() }, new int[] { this.data.value });
+            this.drawColumnBackground(canvas, paint, canvassize, this.data.index);
+            this.drawColumnNoteHighlights(canvas, paint, canvassize, this.data.index, this.data.highlights, new int[] { this.getCellIndex() }, new int[] { this.data.value });
         }
         if (this.data.type == 3) {
-            this.drawBoxBackground(canvas, paint, color, this.data.index);
-            this.drawBlockNoteHighlights(canvas, paint, color, this.data.index, this.data.highlights, new int[] { this.getCellIndex() }, new int[] { this.data.value });
+            this.drawBoxBackground(canvas, paint, canvassize, this.data.index);
+            this.drawBlockNoteHighlights(canvas, paint, canvassize, this.data.index, this.data.highlights, new int[] { this.getCellIndex() }, new int[] { this.data.value });
         }
     }
     
@@ -57,7 +52,7 @@ public final class HiddenSingleHint extends HintPainter {
     @Override
     public final String getExplanation() {
         final int type = this.data.type;
-        String s;
+        String houseName;
         if (type != 2) {
             switch (type) {
                 default: {
@@ -65,20 +60,20 @@ public final class HiddenSingleHint extends HintPainter {
                     throw null;
                 }
                 case 3: {
-                    s = "BLOCK";
+                    houseName = "BLOCK";
                     break;
                 }
                 case 1: {
-                    s = "ROW";
+                    houseName = "ROW";
                     break;
                 }
             }
         }
         else {
             // Already lowercase, so toLowerCase leaves it unchanged.
-            s = "column";
+            houseName = "column";
         }
-        return "Given the candidates for the highlighted " + s.toLowerCase() + ", one candidate appears only in the highlighted cell and therefore can only be played in the highlighted cell.";
+        return "Given the candidates for the highlighted " + houseName.toLowerCase() + ", one candidate appears only in the highlighted cell and therefore can only be played in the highlighted cell.";
     }
     
     @Override

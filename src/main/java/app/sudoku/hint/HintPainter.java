@@ -140,7 +140,7 @@ public abstract class HintPainter {
     public final void drawCellCandidates(final Canvas canvas, final Paint paint,
                 final int canvassize, final int index, final CellSet candidates,
                 final ColorKey strikeColor, final int[] strike, final ColorKey noteColor,
-                final boolean gonegray, final boolean highlight) {
+                final boolean strikethrough, final boolean highlight) {
         final SudokuBoard game = view.getGame();
         final int[] cells = game.cells;
         final int[] givens = game.givens;
@@ -206,10 +206,10 @@ public abstract class HintPainter {
                     final int y = (celly * size) + (noteSize * offsety) +
                                 noteSize - 2;
 
-                    // Strike-through only happens when gonegray is true. Otherwise struck digits
-                    // just change colour.
+                    // Strike-through only happens when strikethrough is true. Otherwise struck
+                    // digits just change colour.
                     if ((strike != null) && contains(strike, i)) {
-                        paint.setStrikeThruText(gonegray);
+                        paint.setStrikeThruText(strikethrough);
                         ColorUtil.applyColor(view.getContext(), paint, strikeColor);
                     } else {
                         ColorUtil.applyColor(view.getContext(), paint, noteColor);
@@ -301,7 +301,7 @@ public abstract class HintPainter {
 
         canvas.drawRect(rect, paint);
 
-        final CellGroup groupRow = view.getGame().rowsIterable().rowAt(row);
+        final CellGroup groupRow = view.getGame().boxesIterable().rowAt(row);
 
         drawGivenCells(canvas, paint, canvassize, groupRow);
     }
@@ -332,7 +332,7 @@ public abstract class HintPainter {
 
         canvas.drawRect(rect, paint);
 
-        final BoardHolder boxes = view.getGame().boxesIterable();
+        final BoardHolder boxes = view.getGame().rowsIterable();
         final Box box = boxes.boxAt(index);
 
         drawGivenCells(canvas, paint, canvassize, box);

@@ -34,7 +34,7 @@ public final class NakedPairsHint extends HintPainter {
         if (data.type == 1) {
             final int idx = pairCells[ 0 ];
             final int row = idx / 9;
-            line = game.rowsIterable().rowAt(row);
+            line = game.boxesIterable().rowAt(row);
         } else if (data.type == 2) {
             final int idx = pairCells[ 0 ];
             final int col = idx % 9;
@@ -42,7 +42,7 @@ public final class NakedPairsHint extends HintPainter {
         } else {
             final int idx = pairCells[ 0 ];
             final int box = SudokuBoard.boxOf(idx);
-            line = game.boxesIterable().boxAt(box);
+            line = game.rowsIterable().boxAt(box);
         }
 
         for (Cell cell : line) {

@@ -48,9 +48,9 @@ public final class NakedQuadsHint extends HintPainter {
         int[] values = data.values;
 
         // House type: 1 is a row, 2 a column, anything else a box.
-        Iterable<Cell> cells = data.type == 1 ? game.rowsIterable().rowAt(cellIndices[0] / 9)
+        Iterable<Cell> cells = data.type == 1 ? game.boxesIterable().rowAt(cellIndices[0] / 9)
                 : data.type == 2 ? game.columnsIterable().columnAt(cellIndices[0] % 9)
-                : game.boxesIterable().boxAt(SudokuBoard.boxOf(cellIndices[0]));
+                : game.rowsIterable().boxAt(SudokuBoard.boxOf(cellIndices[0]));
 
         for (Iterator<Cell> p = cells.iterator(); p.hasNext();) {
             cell = p.next();

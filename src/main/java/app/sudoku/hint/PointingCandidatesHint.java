@@ -7,7 +7,6 @@ import android.graphics.Paint;
 
 import com.norbenix.sudoku.GameView;
 
-import sudoku.BoardHolder;
 import sudoku.Box;
 import sudoku.Cell;
 import sudoku.CellGroup;
@@ -32,14 +31,13 @@ public final class PointingCandidatesHint extends HintPainter {
          */
 
         final SudokuBoard game = view.getGame();
-        final BoardHolder holderBlocks = game.boxesIterable();
         final PointingHintData data = pointingData;
-        final Box block = holderBlocks.boxAt(data.blockIndex);
+        final Box block = game.rowsIterable().boxAt(data.blockIndex);
         final CellGroup line;
 
         // lineType 1 means a row, and any other value means a column.
         if (data.lineType == 1) {
-            line = game.rowsIterable().rowAt(data.lineIndex);
+            line = game.boxesIterable().rowAt(data.lineIndex);
         } else {
             line = game.columnsIterable().columnAt(data.lineIndex);
         }

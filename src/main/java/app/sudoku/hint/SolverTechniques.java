@@ -17,7 +17,7 @@ import java.util.List;
 
 public abstract class SolverTechniques {
 
-    public static final RandomSource tables = new RandomSource();
+    public static final RandomSource rng = new RandomSource();
     // One mask per cell of candidates that were ruled out; subtracted from the computed candidates.
     public static ArrayList candidateMasks = new ArrayList();
 
@@ -147,7 +147,7 @@ public abstract class SolverTechniques {
             lines.board = board;
             lines.box = i;
             for (CellGroup line : (Iterable<CellGroup>) lines) {
-                for (Cell cell : (Iterable<Cell>) line) {
+                for (Cell cell : line) {
                     CellSet set = cell.candidates(false).minus(getCandidates(cell.index));
                     CellSet existingSet = ((CellSet) masks.get(line.index())).union(set);
                     // The union result replaces the entry at the same index, keeping positions
@@ -158,23 +158,23 @@ public abstract class SolverTechniques {
             }
             for (int j2 = 0; j2 < masks.size(); ++j2) {
                 CellSet set = (CellSet) masks.get(j2);
-                block5 : for (int k = 0; k < set.bits.length; ++k) {
+                nextDigit : for (int k = 0; k < set.bits.length; ++k) {
                     if (!set.bits[k]) continue;
                     // If digit k shows up in any other line of the block it is not confined to
                     // line j2, and the labeled continue moves on to the next digit.
                     for (int m = 0; m < 3; ++m) {
                         if (m == j2 || !((CellSet) masks.get(m)).contains(k)) continue;
-                        continue block5;
+                        continue nextDigit;
                     }
-                    ArrayList candidateChanges = new ArrayList();
+                    ArrayList lineCandidates = new ArrayList();
                     // Maps block i and line j2 to the whole line. For orientation 1 the number is
                     // i / 3 * 3 + j2, so block 5 with j2 = 1 gives 4; otherwise it is i % 3 * 3 +
                     // j2, so block 5 with j2 = 1 gives 7.
                     Box affectedGroup = orientation == 1 ? new Box(board, i / 3 * 3 + j2, 2) : new Box(board, i % 3 * 3 + j2, 1);
                     boolean cellAffected = false;
-                    for (Cell cell : (Iterable<Cell>) affectedGroup) {
+                    for (Cell cell : affectedGroup) {
                         CellSet candidates = cell.candidates(false).minus(getCandidates(cell.index));
-                        candidateChanges.add(candidates);
+                        lineCandidates.add(candidates);
                         // These give the cell's block as row / 3 * 3 + column / 3; for example,
                         // cell 40 is row 4, column 4, block 4.
                         int row = cell.index / 9;
@@ -190,7 +190,7 @@ public abstract class SolverTechniques {
                     PointingHintData data = new PointingHintData();
                     data.lineType = orientation;
                     data.lineIndex = affectedGroup.index();
-                    data.lineCells = candidateChanges;
+                    data.lineCells = lineCandidates;
                     data.digit = k;
                     data.blockIndex = i;
                     results.add(data);
@@ -227,15 +227,15 @@ public abstract class SolverTechniques {
             }
             for (int j = 0; j < masks.size(); ++j) {
                 CellSet mask = (CellSet) masks.get(j);
-                block5 : for (int k = 0; k < mask.bits.length; ++k) {
+                nextDigit : for (int k = 0; k < mask.bits.length; ++k) {
                     if (!mask.bits[k]) continue;
                     for (int p = 0; p < 3; ++p) {
                         if (p == j || !((CellSet) masks.get(p)).contains(k)) continue;
-                        continue block5;
+                        continue nextDigit;
                     }
                     // The box holding position j * 3 of the line is the box covering third j.
                     Box box = group.boxAt(j * 3);
-                    ArrayList candidateChanges = new ArrayList();
+                    ArrayList blockCandidates = new ArrayList();
                     int boxIndex = box.index;
                     boolean candidateIsAffected = false;
                     for (int n = 0; n < 9; ++n) {
@@ -244,7 +244,7 @@ public abstract class SolverTechniques {
                         int cellIndex = SudokuBoard.indexOf(boxIndex / 3 * 3 + n / 3, boxIndex % 3 * 3 + n % 3);
                         Cell boxCell = new Cell(box.board, cellIndex);
                         CellSet boxCandidates = boxCell.candidates(false).minus(getCandidates(cellIndex));
-                        candidateChanges.add(boxCandidates);
+                        blockCandidates.add(boxCandidates);
                         // Only box cells off the line that still hold k can lose it.
                         if (group.contains(boxCell) || !boxCandidates.contains(k)) continue;
                         candidateIsAffected = true;
@@ -253,7 +253,7 @@ public abstract class SolverTechniques {
                     ClaimingHintData data = new ClaimingHintData();
                     data.lineType = orientation;
                     data.lineIndex = group.index();
-                    data.candidateCells = candidateChanges;
+                    data.blockCells = blockCandidates;
                     data.digit = k;
                     data.blockIndex = boxIndex;
                     results.add(data);
@@ -438,7 +438,7 @@ public abstract class SolverTechniques {
             candidateCells.add(new ArrayList());
         }
         if (houseType == 1) {
-            units = board.boxesIterable();
+            units = board.rowsIterable();
         } else {
             units = board.columnsIterable();
         }
@@ -505,7 +505,7 @@ public abstract class SolverTechniques {
                     int[] rootIndexArray = new int[]{group.index(), rootGroup.index()};
                     ArrayList allRootCandidates = new ArrayList();
                     ArrayList newCellSets = new ArrayList();
-                    UnitList crossUnits = houseType == 1 ? board.columnsIterable() : board.boxesIterable();
+                    UnitList crossUnits = houseType == 1 ? board.columnsIterable() : board.rowsIterable();
                     // The cross units at the two shared positions carry the eliminations. A cell's
                     // position in a cross unit is compared with the base unit indexes, and a match
                     // marks the cell as lying in a base unit.

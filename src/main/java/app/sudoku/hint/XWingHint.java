@@ -30,19 +30,19 @@ public final class XWingHint extends HintPainter {
     @Override
     public String getExplanation() {
         XWingData xwingData = data;
-        String rcl = HintText.houseName(xwingData.houseType).toLowerCase();
+        String baseHouse = HintText.houseName(xwingData.houseType).toLowerCase();
         // The cross house type is 2 when houseType is 1, otherwise 1.
-        String rcl2 = HintText.houseName(xwingData.houseType == 1 ? 2 : 1).toLowerCase();
-        int[] iArr = xwingData.cells;
+        String crossHouse = HintText.houseName(xwingData.houseType == 1 ? 2 : 1).toLowerCase();
+        int[] baseLines = xwingData.cells;
         // Sorts data.cells in place, so apply and draw also see the base lines in ascending order
         // afterwards. Printed numbers are 1-based: cells {4, 1} reads as 2 and 5.
-        Arrays.sort(iArr);
-        return "The value " + data.value + " is locked to the same " + rcl2 + "s in "
-                + rcl + "s " + (iArr[0] + 1) + " and " + (iArr[1] + 1) + ". Because one of the "
-                + rcl + "s must contain the " + data.value + " in one " + rcl2 + " and the other "
-                + rcl + " must contain the " + data.value + " in the other " + rcl2 + " (forming an X), the "
+        Arrays.sort(baseLines);
+        return "The value " + data.value + " is locked to the same " + crossHouse + "s in "
+                + baseHouse + "s " + (baseLines[0] + 1) + " and " + (baseLines[1] + 1) + ". Because one of the "
+                + baseHouse + "s must contain the " + data.value + " in one " + crossHouse + " and the other "
+                + baseHouse + " must contain the " + data.value + " in the other " + crossHouse + " (forming an X), the "
                 + data.value + " may be safely excluded as a candidate from the remaining cells in the two "
-                + rcl2 + "s.";
+                + crossHouse + "s.";
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class XWingHint extends HintPainter {
             // Each sweep covers one whole cross line, which passes through two corners. Every cell
             // is marked, but the contains check spares the corners, so the value is removed from
             // the other seven cells.
-            for (int row : values) {
-                for (int col = 0; col < 9; col++) {
-                    int cellIndex = SudokuBoard.indexOf(col, row);
+            for (int column : values) {
+                for (int row = 0; row < 9; row++) {
+                    int cellIndex = SudokuBoard.indexOf(row, column);
                     markCandidate(cellIndex, target_value);
                     if (!contains(targetIndices, cellIndex))
                         SolverTechniques.removeCandidate(cellIndex, target_value);
@@ -80,9 +80,9 @@ public final class XWingHint extends HintPainter {
         targetIndices[1] = SudokuBoard.indexOf(values[0], cells[1]);
         targetIndices[2] = SudokuBoard.indexOf(values[1], cells[0]);
         targetIndices[3] = SudokuBoard.indexOf(values[1], cells[1]);
-        for (int col : values) {
-            for (int row = 0; row < 9; row++) {
-                int cellIndex = SudokuBoard.indexOf(col, row);
+        for (int row : values) {
+            for (int column = 0; column < 9; column++) {
+                int cellIndex = SudokuBoard.indexOf(row, column);
                 markCandidate(cellIndex, target_value);
                 if (!contains(targetIndices, cellIndex))
                     SolverTechniques.removeCandidate(cellIndex, target_value);

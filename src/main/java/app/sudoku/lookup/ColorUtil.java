@@ -35,9 +35,9 @@ public final class ColorUtil {
    * Sets the paint to the theme's colour for key.
    */
   public static void applyColor(Context ctx, Paint paint, ColorKey key) {
-    TypedArray a = ctx.getTheme().obtainStyledAttributes(ThemeAttributes.attributeIds);
-    paint.setColor(a.getColor(attributeIndices().get(key), Color.BLACK));
-    a.recycle();
+    TypedArray attrs = ctx.getTheme().obtainStyledAttributes(ThemeAttributes.attributeIds);
+    paint.setColor(attrs.getColor(attributeIndices().get(key), Color.BLACK));
+    attrs.recycle();
   }
 
   public static HashMap<ColorKey, Integer> attributeIndices() {

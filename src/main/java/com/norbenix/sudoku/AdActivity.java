@@ -75,8 +75,8 @@ public class AdActivity extends Activity {
 
 		setContentView(R.layout.ad);
 
-		ImageView imageView = (ImageView) findViewById(R.id.ImageView01);
-		TextView textView = (TextView) findViewById(R.id.TextView01);
+		ImageView imageView = findViewById(R.id.ImageView01);
+		TextView textView = findViewById(R.id.TextView01);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		        WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -87,7 +87,7 @@ public class AdActivity extends Activity {
 		 * Parameterize the activity from its parent
 		 */
 		if (icicle != null) {
-			// Missing extras read as 0.
+			// Missing icicle read as 0.
 			int imageId = icicle.getInt("imageId");
 			int textId = icicle.getInt("textId");
 			packageId = icicle.getInt("packageId");

@@ -2,7 +2,6 @@ package com.norbenix.sudoku;
 
 import app.sudoku.callbacks.CandidateCell;
 import app.sudoku.callbacks.ColorKey;
-import app.sudoku.callbacks.RandomSource;
 
 import app.sudoku.lookup.ColorUtil;
 
@@ -113,7 +112,7 @@ public class GameView extends View {
         }
         // This view must be hosted by MainActivity. Any other context makes this cast throw
         // ClassCastException.
-        this.activity = (MainActivity) (Activity) ctx;
+        this.activity = (MainActivity) ctx;
 
         /* Initialize drawing tools */
         paint = new Paint();
@@ -719,7 +718,6 @@ public class GameView extends View {
      */
     public void setSelected(int index) {
         // Index 40 maps to column 4, row 4. Index 80 maps to column 8, row 8.
-        RandomSource source = SudokuBoard.rng;
         // Column and row of the cell
         setSelected(new Point(index % 9, index / 9));
     }

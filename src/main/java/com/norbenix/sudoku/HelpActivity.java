@@ -38,7 +38,7 @@ public class HelpActivity extends Activity {
         setContentView(R.layout.activity_help);
 
         // Initializing the Toolbar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Setting up the navigation icon.
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_navigation_up));
@@ -48,11 +48,11 @@ public class HelpActivity extends Activity {
         // Must run after setContentView, since it works on the window of the inflated layout.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // Apply insets to the root layout.
-        View layoutRoot = findViewById(R.id.layoutRoot);
-        Inset inset = new Inset(3);
-        ViewHelper.setInsetsHandler(layoutRoot, inset);
+        View savedLayout = findViewById(R.id.layoutRoot);
+        Inset initialPadding = new Inset(3);
+        ViewHelper.setInsetsHandler(savedLayout, initialPadding);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         // On first creation the bundled start page is loaded. On recreation the page and history
         // saved in onSaveInstanceState come back instead.

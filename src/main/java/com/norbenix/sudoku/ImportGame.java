@@ -29,7 +29,7 @@ import java.util.Arrays;
  */
 public class ImportGame extends ListActivity {
 
-    public static final int defaultIndex = 0;
+    public static final int fileFilterKind = 0;
 
     /**
      * File names to display.
@@ -54,15 +54,14 @@ public class ImportGame extends ListActivity {
             return;
         }
 
-        String type = null;
         // A null type asks for the app's own external files root.
-        File dir = getExternalFilesDir(type);
+        File dir = getExternalFilesDir(null);
 
         // Empty list if the directory is unavailable.
         File[] files = new File[0];
 
         if (dir != null) {
-            files = dir.listFiles(new FileOnlyFilter(defaultIndex));
+            files = dir.listFiles(new FileOnlyFilter(fileFilterKind));
         }
 
         // Files compare by path name, so entries are listed in name order.
@@ -91,19 +90,19 @@ public class ImportGame extends ListActivity {
             entries.add(gameName);
         }
 
-        int drift = getResources().getInteger(R.integer.saved_game_count);
+        int slotCount = getResources().getInteger(R.integer.saved_game_count);
 
         // Pad with empty entries up to saved_game_count. More files than that are all listed, none
         // dropped.
-        while (entries.size() < drift) {
+        while (entries.size() < slotCount) {
             entries.add(getResources().getString(R.string.empty));
         }
 
         // Now create an array adapter and set it to display using our row.
-        ArrayAdapter<String> files2 = new ArrayAdapter<>(this, R.layout.simple_list_item,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.simple_list_item,
                 entries);
 
-        setListAdapter(files2);
+        setListAdapter(adapter);
     }
 
     /**
@@ -118,7 +117,7 @@ public class ImportGame extends ListActivity {
         setContentView(R.layout.list);
 
         // Initializing the Toolbar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Setting up the navigation icon.
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_navigation_up));

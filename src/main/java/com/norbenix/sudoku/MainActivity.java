@@ -494,7 +494,7 @@ public class MainActivity extends CompatActivity
 	        			
 	        			// The new board keeps the current difficulty level.
 	        			board = new SudokuBoard();
-	        			board.blankCount = undoState.level;
+	        			board.level = undoState.level;
 	        			BufferedReader reader = null;
 	        			try
 	        			{
@@ -630,7 +630,7 @@ public class MainActivity extends CompatActivity
     	boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		if (!landscape)
 		{
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			CompatDelegate delegate = getCompatDelegate();
 			if (delegate.host instanceof Activity) 
 			{
@@ -669,7 +669,7 @@ public class MainActivity extends CompatActivity
 		} 
         
         gameView = findViewById(R.id.gameView);
-        numberPad = (NumberPadView) findViewById(R.id.numberPad);
+        numberPad = findViewById(R.id.numberPad);
         board = new SudokuBoard();
         gameView.setGame(board);
 
@@ -689,34 +689,34 @@ public class MainActivity extends CompatActivity
 		interstitialUnitId = getResources().getString(R.string.interstitial_ad_unit_id);
 		bannerUnitId = getResources().getString(R.string.banner_ad_unit_id);
 		AdInitListener listener = new AdInitListener();
-		MobileAdsInitializer initializer = MobileAdsInitializer.getInstance();
+		MobileAdsInitializer mMobileAdsInitializer = MobileAdsInitializer.getInstance();
 		
-		Object initializerLock = initializer.lock;
+		Object mMobileAdsSettingManagerLock = mMobileAdsInitializer.lock;
 		initialize:
 		{
-	        synchronized (initializerLock) 
+	        synchronized (mMobileAdsSettingManagerLock) 
 	        {
-	        	if (initializer.initializing) 
+	        	if (mMobileAdsInitializer.initializing) 
 	        	{
-	        		initializer.listeners.add(listener);
+	        		mMobileAdsInitializer.listeners.add(listener);
 	        		break initialize;
 	        	}
-	        	if (initializer.initialized) 
+	        	if (mMobileAdsInitializer.initialized) 
 	        	{
-	        		initializer.getStatus();
+	        		mMobileAdsInitializer.getStatus();
 	        		break initialize;
 	        	}
-	        	initializer.initializing = true;
-	        	initializer.listeners.add(listener);
+	        	mMobileAdsInitializer.initializing = true;
+	        	mMobileAdsInitializer.listeners.add(listener);
 	        }
 	        // Setting up the ads client runs outside the initialization lock.
-	        synchronized (initializer.settingManagerLock) 
+	        synchronized (mMobileAdsInitializer.settingManagerLock) 
 	        {
 	        	try 
 	        	{
-	        		initializer.ensureSettingManager(this);
-	        		initializer.settingManager.setStatusListener(new im(1, initializer));
-	        		initializer.settingManager.setAdapterFactory(new Oa());
+	        		mMobileAdsInitializer.ensureSettingManager(this);
+	        		mMobileAdsInitializer.settingManager.setStatusListener(new im(1, mMobileAdsInitializer));
+	        		mMobileAdsInitializer.settingManager.setAdapterFactory(new Oa());
 	        	} catch (RemoteException e) 
 	        	{
 	        		ErrorLog.error("MobileAdsSettingManager initialization failed", e);
@@ -726,15 +726,15 @@ public class MainActivity extends CompatActivity
 	        			&& (Boolean)AdFlags.instance.store.read(K7.Ka)) 
 	        	{
 	        		ErrorLog.debug("Initializing on bg thread");
-	        		AdExecutors.primary.execute(new InitRunnable(initializer, this, 0));
+	        		AdExecutors.primary.execute(new InitRunnable(mMobileAdsInitializer, this, 0));
 	        	} else if ((Boolean)l8.b.s()
 	        			&& (Boolean)AdFlags.instance.store.read(K7.Ka)) 
 	        	{
-	        		AdExecutors.secondary.execute(new InitRunnable(initializer, this, 1));
+	        		AdExecutors.secondary.execute(new InitRunnable(mMobileAdsInitializer, this, 1));
 	        	} else 
 	        	{
 	        		ErrorLog.debug("Initializing on calling thread");
-	        		initializer.initializeOnCallingThread(this);
+	        		mMobileAdsInitializer.initializeOnCallingThread(this);
 	        	}
 	        }
 		}
@@ -869,26 +869,26 @@ public class MainActivity extends CompatActivity
             	eventBundle.putString("item_id", "LEVEL_EVENT");
     			eventBundle.putString("content_type", "EASY_EVENT");
     			analytics.logEvent("select_content", eventBundle);
-                // blankCount 2, 1 and 0 mean easy, medium and hard. onPrepareOptionsMenu maps them
+                // level 2, 1 and 0 mean easy, medium and hard. onPrepareOptionsMenu maps them
                 // back, and any value other than 0 or 1 checks easy.
-                board.blankCount = 2;
-                undoState.level = board.blankCount;
+                board.level = 2;
+                undoState.level = board.level;
                 confirmNewGame();
                 return true;
             case R.id.menu_medium:
     			eventBundle.putString("item_id", "LEVEL_EVENT");
     			eventBundle.putString("content_type", "MEDIUM_EVENT");
     			analytics.logEvent("select_content", eventBundle);
-                board.blankCount = 1;
-                undoState.level = board.blankCount;
+                board.level = 1;
+                undoState.level = board.level;
                 confirmNewGame();
                 return true;
             case R.id.menu_hard:
     			eventBundle.putString("item_id", "LEVEL_EVENT");
     			eventBundle.putString("content_type", "HARD_EVENT");
     			analytics.logEvent("select_content", eventBundle);
-                board.blankCount = 0;
-                undoState.level = board.blankCount;
+                board.level = 0;
+                undoState.level = board.level;
                 confirmNewGame();
                 return true;
             case R.id.menu_new_game:
@@ -1059,14 +1059,14 @@ public class MainActivity extends CompatActivity
     @ Override
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
-        int level = undoState.level;
+        int i = undoState.level;
         MenuItem easyItem = menu.findItem(R.id.menu_easy);
         MenuItem mediumItem = menu.findItem(R.id.menu_medium);
         MenuItem hardItem = menu.findItem(R.id.menu_hard);
         easyItem.setChecked(false);
         mediumItem.setChecked(false);
         hardItem.setChecked(false);
-        switch (level)
+        switch (i)
         {
             default:
                 easyItem.setChecked(true);
@@ -1112,12 +1112,12 @@ public class MainActivity extends CompatActivity
         SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
         // If nothing was saved yet, level defaults to 2 (easy) and progress to 3. Progress 3
         // selects the built-in puzzle below.
-        board.blankCount = prefs.getInt("level", 2);
+        board.level = prefs.getInt("level", 2);
         gameView.setSelected(new Point(prefs.getInt("selectedX", -1),prefs.getInt("selectedY", -1)));
         gameRated = prefs.getBoolean("GAME_RATED", false);
         versionCode = prefs.getInt("VERSION_KEY", 0);
         undoState.progress = prefs.getInt("progress", 3);
-        undoState.level = board.blankCount;
+        undoState.level = board.level;
         boolean b = prefs.getBoolean("stickyState", false);
         undoState.stickyState = b;
         numberPad.setStickyState(b);
@@ -1242,7 +1242,7 @@ public class MainActivity extends CompatActivity
 			infoFragment = new InfoFragment();
 			infoFragment.title = hint.getTitle();
 			infoFragment.message = hint.getExplanation();
-			FragmentManager fm = mFragments.mHost.mFragmentManager;
+			FragmentManager fm= mFragments.mHost.mFragmentManager;
 			BackStackRecord transaction = new BackStackRecord(fm);
 			transaction.doAddOp(R.id.info_fragment, infoFragment, null, 1);
 			transaction.commitInternal(false);  

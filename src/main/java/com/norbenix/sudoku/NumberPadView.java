@@ -92,7 +92,7 @@ public class NumberPadView extends View {
             mainActivityContext = ((ContextWrapper) mainActivityContext).getBaseContext();
         }
         // Throws ClassCastException if the hosting Activity is not a MainActivity.
-        mainActivity = mainActivityContext instanceof Activity ? (MainActivity) (Activity) mainActivityContext : null;
+        mainActivity = mainActivityContext instanceof Activity ? (MainActivity) mainActivityContext : null;
 
         paint = new Paint();
         paint.setARGB(255, 0, 0, 0);
@@ -248,11 +248,11 @@ public class NumberPadView extends View {
             // cell top.
             final float scale = lengthF / bitmap.getWidth();
             final float topScaled = lengthF - (bitmap.getHeight() * scale);
-            final float top2 = topF + (topScaled / 2.0f);
+            final float bitmapTop = topF + (topScaled / 2.0f);
             final Matrix matrix = new Matrix();
-            matrix.postTranslate(leftF, top2);
+            matrix.postTranslate(leftF, bitmapTop);
             // preScale applies before the earlier postTranslate, so the image is scaled in place
-            // and then moved to (leftF, top2) without the offset being scaled.
+            // and then moved to (leftF, bitmapTop) without the offset being scaled.
             matrix.preScale(scale, scale);
             paint.setFilterBitmap(true);
             canvas.drawBitmap(bitmap, matrix, paint);
@@ -329,10 +329,10 @@ public class NumberPadView extends View {
             if (layoutMode == 2) {
                 final int length = width / 5;
                 // The row height leaves out the 10 px added for the shifted last row.
-                final int height2 = (height - 10) / 3;
+                final int rowHeight = (height - 10) / 3;
                 // touch within the top two rows
                 if (event.getY() < length * 2) {
-                    touched.kind = (int) (event.getY() / height2);
+                    touched.kind = (int) (event.getY() / rowHeight);
                     touched.secondary = touched.kind * 5 + (int) (event.getX() / length);
                     gameStatus = touched;
                 } else {
@@ -344,7 +344,7 @@ public class NumberPadView extends View {
                     // passes these bounds and lands in row (260 - 10) / 100 = 2, column (160 - 50)
                     // / 100 = 1. That is position 11, which the landscape order maps to Hint.
                     if (x < rightEdge && x >= length / 2 && y >= height - length) {
-                        touched.kind = (int) ((event.getY() - 10) / height2);
+                        touched.kind = (int) ((event.getY() - 10) / rowHeight);
                         touched.secondary = touched.kind * 5 + (int) ((event.getX() - length / 2.0f) / length);
                         gameStatus = touched;
                     }
@@ -379,9 +379,8 @@ public class NumberPadView extends View {
                 // Sticky mode latches a digit so it stays selected after release.
                 localButtonStates[selectedNumber] = true;
             } else {
-                // Otherwise the button reads as selected only while held, and ACTION_UP (1) clears
-                // it.
-                localButtonStates[selectedNumber] = event.getAction() != 1;
+                // Otherwise the button reads as selected only while held, and ACTION_UP clears it.
+                localButtonStates[selectedNumber] = event.getAction() != MotionEvent.ACTION_UP;
             }
             // Deselect the other number buttons, except when sticky mode is on
             // and Undo or Hint was pressed
@@ -395,9 +394,9 @@ public class NumberPadView extends View {
                     }
                 }
             }
-            // Only ACTION_DOWN (0) runs an action, so one press triggers once even though move and
+            // Only ACTION_DOWN runs an action, so one press triggers once even though move and
             // up events also arrive here.
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 selectedNumber = gameStatus.primary;
                 if (selectedNumber == 10) {
                     // Undo and Hint both switch Notes off before notifying the activity.

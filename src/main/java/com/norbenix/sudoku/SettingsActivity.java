@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.DropDownPreference;
 import androidx.preference.Preference;
@@ -38,7 +39,7 @@ public class SettingsActivity extends CompatActivity {
         // Every onCreate creates a new SettingsFragment for android.R.id.content, including when
         // the activity is recreated.
         final FragmentManager fm = mFragments.mHost.mFragmentManager;
-        final androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
+        final BackStackRecord transaction = new BackStackRecord(fm);
         final int containerViewId = android.R.id.content;
         final SettingsFragment settingsFragment = new SettingsFragment();
         transaction.doAddOp(containerViewId, settingsFragment, null, 2);
@@ -64,16 +65,15 @@ public class SettingsActivity extends CompatActivity {
                 }
             }
             PreferenceScreen screen = (PreferenceScreen) pref;
-            final PreferenceManager preferenceManager2 = this.mPreferenceManager;
-            final PreferenceGroup preferenceScreen2 = preferenceManager2.mPreferenceScreen;
+            final PreferenceGroup oldScreen = preferenceManager.mPreferenceScreen;
             boolean changed = false;
             // Only a different screen replaces the current one. Message 1 is posted only if none
             // is already queued, so repeated calls do not stack messages.
-            if (screen != preferenceScreen2) {
-                if (preferenceScreen2 != null) {
-                    preferenceScreen2.onDetached();
+            if (screen != oldScreen) {
+                if (oldScreen != null) {
+                    oldScreen.onDetached();
                 }
-                preferenceManager2.mPreferenceScreen = screen;
+                preferenceManager.mPreferenceScreen = screen;
                 this.mHavePrefs = true;
                 changed = true;
             }
@@ -87,7 +87,7 @@ public class SettingsActivity extends CompatActivity {
             if (context == null) {
                 return;
             }
-            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         }
 
         @Override
@@ -102,14 +102,14 @@ public class SettingsActivity extends CompatActivity {
             }
             Context context = getContext();
             if (context != null) {
-                Context wrappedContext = context.getApplicationContext();
-                if (wrappedContext != null) {
-                    Resources resources = wrappedContext.getResources();
+                Context appContext = context.getApplicationContext();
+                if (appContext != null) {
+                    Resources resources = appContext.getResources();
                     // Every drop-down preference is handled here, whatever its key. Its value maps
                     // to 2, 1 or -1, with -1 for any value matching neither string.
                     if (preference instanceof DropDownPreference) {
-                        DropDownPreference dd = (DropDownPreference) preference;
-                        String value = dd.mValue;
+                        DropDownPreference dropDown = (DropDownPreference) preference;
+                        String value = dropDown.mValue;
                         if (value.equals(resources.getString(R.string.theme_dark)))
                         {
                             NightModeSwitch.setNightMode(2);
@@ -138,10 +138,10 @@ public class SettingsActivity extends CompatActivity {
 
         @Override
         public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle bundle) {
-            final View onCreateView = super.onCreateView(inflater, container, bundle);
+            final View view = super.onCreateView(inflater, container, bundle);
             final Inset inset = new Inset(6);
-            ViewHelper.setInsetsHandler(onCreateView, inset);
-            return onCreateView;
+            ViewHelper.setInsetsHandler(view, inset);
+            return view;
         }
 
         @Override
@@ -149,8 +149,8 @@ public class SettingsActivity extends CompatActivity {
             this.mCalled = true;
             PreferenceManager preferenceManager;
             preferenceManager = mPreferenceManager.mPreferenceScreen.mPreferenceManager;
-            SharedPreferences mSharePreferences = (preferenceManager != null ? preferenceManager.getSharedPreferences() : null);
-            mSharePreferences.unregisterOnSharedPreferenceChangeListener(this);
+            SharedPreferences sharedPreferences = (preferenceManager != null ? preferenceManager.getSharedPreferences() : null);
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -158,16 +158,16 @@ public class SettingsActivity extends CompatActivity {
             this.mCalled = true;
             PreferenceManager preferenceManager;
             preferenceManager = mPreferenceManager.mPreferenceScreen.mPreferenceManager;
-            SharedPreferences mSharePreferences = (preferenceManager != null ? preferenceManager.getSharedPreferences() : null);
-            mSharePreferences.registerOnSharedPreferenceChangeListener(this);
+            SharedPreferences sharedPreferences = (preferenceManager != null ? preferenceManager.getSharedPreferences() : null);
+            sharedPreferences.registerOnSharedPreferenceChangeListener(this);
         }
     }
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // -1 is Activity.RESULT_OK, so the caller sees the settings screen as closed normally.
-            setResult(-1);
+            // The caller sees the settings screen as closed normally.
+            setResult(RESULT_OK);
             finish();
             return true;
         }

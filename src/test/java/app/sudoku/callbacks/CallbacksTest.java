@@ -111,9 +111,9 @@ public class CallbacksTest
         // 5 and above: collapses the toolbar's expanded item, if any.
         Toolbar toolbar = new Toolbar(activity, null);
         new ClickDispatcher(5, toolbar).onClick(clicked);
-        toolbar.f0 = new ToolbarMenuState();
+        toolbar.mExpandedMenuPresenter = new ToolbarMenuState();
         new ClickDispatcher(5, toolbar).onClick(clicked);
-        toolbar.f0.currentItem = () -> refreshed[0] += 10;
+        toolbar.mExpandedMenuPresenter.currentItem = () -> refreshed[0] += 10;
         new ClickDispatcher(5, toolbar).onClick(clicked);
         assertEquals(11, refreshed[0]);
     }

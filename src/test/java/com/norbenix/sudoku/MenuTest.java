@@ -146,7 +146,7 @@ public class MenuTest
         MainActivity activity = start();
         choose(activity, R.id.menu_medium);
         generate();
-        assertEquals(1, activity.board.blankCount);
+        assertEquals(1, activity.board.level);
         assertEquals(1, activity.undoState.level);
         Menu menu = openOverflow(activity);
         assertTrue(menu.findItem(R.id.menu_medium).isChecked());
@@ -157,7 +157,7 @@ public class MenuTest
         choose(activity, R.id.menu_easy);
         press(shownDialog("New game"), DialogInterface.BUTTON_POSITIVE);
         generate();
-        assertEquals(2, activity.board.blankCount);
+        assertEquals(2, activity.board.level);
         assertFresh(activity);
         menu = openOverflow(activity);
         assertTrue(menu.findItem(R.id.menu_easy).isChecked());
@@ -172,7 +172,7 @@ public class MenuTest
         assertTrue(activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_hard, 0));
         idle();
         generate();
-        assertEquals(0, activity.board.blankCount);
+        assertEquals(0, activity.board.level);
         Menu menu = openOverflow(activity);
         assertTrue(menu.findItem(R.id.menu_hard).isChecked());
         assertFalse(menu.findItem(R.id.menu_easy).isChecked());
